@@ -1,0 +1,156 @@
+package com.music.wortkhjy.cut.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.BindView;
+
+import com.dydeao.qdnunsw.zrpjzzu.R;
+import com.music.wortkhjy.cut.base.BaseActivity;
+import com.music.wortkhjy.cut.entity.ChannelIdConfig;
+import com.music.wortkhjy.cut.entity.PolicyInfoModel;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.h_2;
+
+import e.a.n.g.a;
+
+import j.f.i.u;
+import j.f.i.w;
+
+public class PrivacyActivity extends BaseActivity {
+
+    @BindView(R.id.webView)
+    WebView webView;
+
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topBar;
+
+    private void loadPrivacyPolicy() {
+        showLoading("加载中...");
+        w paramsMap = u.q("api/getPolicyInfo");
+        paramsMap.u("umengid", "com.dydeao.qdnunsw.zrpjzzu");
+        paramsMap.u("channelId", ChannelIdConfig.getValue());
+        f_2<PolicyInfoModel> request = paramsMap.b(PolicyInfoModel.class)
+                .g(h_2.c(PrivacyActivity.this));
+        request.a(new a<PolicyInfoModel>() {
+            @Override
+            public void onNext(PolicyInfoModel model) {
+                String str = "onNext: " + model;
+                System.out.println(str);
+                if(model.getCode()==200) {
+                    webView.loadUrl("http://203.0.113.10:8089/" + model.getObj().getPageUrl());
+                }else{
+                    webView.loadUrl("file:///android_asset/privacy_policy.html");
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                String str = "onComplete";
+                System.out.println(str);
+                hideLoading();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                String str = "onError: " + e.getMessage();
+                System.out.println(str);
+                hideLoading();
+                webView.loadUrl("file:///android_asset/privacy_policy.html");
+            }
+        });
+    }
+
+    private void loadUserAgreement() {
+        showLoading("加载中...");
+        w paramsMap = u.q("api/getPolicyInfo");
+        paramsMap.u("umengid", "com.dydeao.qdnunsw.zrpjzzu.UserRule");
+        paramsMap.u("channelId", ChannelIdConfig.getValue());
+        f_2<PolicyInfoModel> request = paramsMap.b(PolicyInfoModel.class)
+                .g(h_2.c(PrivacyActivity.this));
+        request.a(new a<PolicyInfoModel>() {
+            @Override
+            public void onNext(PolicyInfoModel model) {
+                String str = "onNext: " + model;
+                System.out.println(str);
+                if (model.getCode() == 200) {
+                    webView.loadUrl("http://203.0.113.10:8089/" + model.getObj().getPageUrl());
+                } else {
+                    webView.loadUrl("file:///android_asset/user_agreement.html");
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                String str = "onComplete";
+                System.out.println(str);
+                hideLoading();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                String str = "onError: " + e.getMessage();
+                System.out.println(str);
+                hideLoading();
+                webView.loadUrl("file:///android_asset/user_agreement.html");
+            }
+        });
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.privacy_ui;
+    }
+
+    @Override
+    protected void setupContent() {
+        int type = getIntent().getIntExtra("type", 0);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        //WebView相关设置
+        settings.setDefaultTextEncodingName("UTF-8");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                webView.evaluateJavascript("setCompany('" + getString(R.string.companyname) + "')", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+
+                    }
+                });
+                webView.evaluateJavascript("textModify('" + getString(org.litepal.R.string.app_name) + "')", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+
+                    }
+                });
+            }
+        });
+        if (type == 0) {
+            topBar.n("隐私政策");
+            loadPrivacyPolicy();
+        } else {
+            topBar.n("用户协议");
+            loadUserAgreement();
+        }
+
+        topBar.j().setOnClickListener(view -> onBackClick(view));
+    }
+
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, PrivacyActivity.class);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+}

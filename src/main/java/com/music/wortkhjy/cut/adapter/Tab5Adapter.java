@@ -1,0 +1,34 @@
+package com.music.wortkhjy.cut.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dydeao.qdnunsw.zrpjzzu.R;
+import com.music.wortkhjy.cut.entity.LogModel;
+
+/**
+ * description: Tab5适配器
+ */
+public class Tab5Adapter extends BaseQuickAdapter<LogModel, BaseViewHolder> {
+
+    public Tab5Adapter() {
+        super(R.layout.item_tab5);
+    }
+
+    /**
+     * Binds the image with R.mipmap.ic_qs as the fallback drawable, then the title, date, weather
+     * and content text of each log entry.
+     */
+    @Override
+    protected void convert(BaseViewHolder holder, LogModel temp) {
+        ((RequestBuilder) Glide.with(o()).load(temp.getImg()).Q(R.mipmap.ic_qs)).into((ImageView) holder.getView(R.id.img));
+        holder.setText(R.id.title, temp.getTitle());
+        holder.setText(R.id.time, temp.getDate());
+        holder.setText(R.id.weather, temp.getWeather());
+        holder.setText(R.id.content, temp.getContent());
+    }
+
+}

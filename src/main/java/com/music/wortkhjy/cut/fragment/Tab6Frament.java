@@ -1,0 +1,233 @@
+package com.music.wortkhjy.cut.fragment;
+
+import android.Manifest;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.dydeao.qdnunsw.zrpjzzu.R;
+import com.music.wortkhjy.cut.App;
+import com.music.wortkhjy.cut.util.FileUtils;
+import com.music.wortkhjy.cut.util.FileNameUtils;
+import com.music.wortkhjy.cut.util.HttpUtils;
+import com.music.wortkhjy.cut.util.PermissionHelper;
+import com.music.wortkhjy.cut.util.Md5Hasher;
+import com.music.wortkhjy.cut.ad.AdFragment;
+import com.music.wortkhjy.cut.adapter.SongAdapter;
+import com.music.wortkhjy.cut.entity.DataEvent;
+import com.music.wortkhjy.cut.entity.TgsqModel;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.quexin.pickmedialib.k;
+
+import d.b.a.f_2;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.m;
+
+import tech.oom.idealrecorder.a;
+import tech.oom.idealrecorder.b;
+
+/**
+ * 听歌识曲
+ */
+public class Tab6Frament extends AdFragment {
+
+    @BindView(R.id.tv1)
+    TextView tv1;
+    @BindView(R.id.tv3)
+    TextView tv3;
+    @BindView(R.id.iv)
+    ImageView iv;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topbar;
+    @BindView(R.id.tv2)
+    TextView tv2;
+    private int recordSeconds = 0;  // 用于记录已录音的时长
+    SongAdapter songAdapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_tab6;
+    }
+
+    @Override
+    protected void init() {
+        topbar.n("听歌识曲");
+
+        iv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PermissionHelper.request(context, new PermissionHelper.PermissionCallback() {
+                    @Override
+                    public void onGranted() {
+                        startRecording();
+                    }
+                }, Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO
+
+            );
+
+            }
+        });
+        recorder = a.k();
+        // 录音配置
+        recordConfig = new a.i_2(1, 16000, 16
+                , 2);
+        rv.setLayoutManager(new LinearLayoutManager(context));
+        songAdapter = new SongAdapter();
+        rv.setAdapter(songAdapter);
+    }
+
+    @Override
+    protected void onAdClosed() {
+
+    }
+
+    private String createWavPath() {
+        File dir = new File(App.getInstance().getStoragePath());
+        if (!dir.exists()) dir.mkdirs();
+        File wav = new File(dir, FileNameUtils.generateName() + ".wav");
+        return wav.getAbsolutePath();
+    }
+
+    private a recorder;
+    private a.i_2 recordConfig;
+    public String recordedFilePath = ""; // 保存录音文件的路径
+
+    private b recordListener = new b() {
+        @Override
+        public void d(int i, String s) {
+        }
+
+        @Override
+        public void f() {
+        }
+
+        @Override
+        public void g() {
+        }
+
+        @Override
+        public void h(int decibel) {
+            // 累计录音秒数并更新提示
+            recordSeconds++;
+            tv3.setText("录音中" + recordSeconds + "s");
+        }
+
+        @Override
+        public void b(String s) {
+            tv1.setText("识别中");
+            // 录音成功后，保存录音文件路径
+            recordedFilePath = s;
+            k.l(context, recordedFilePath);
+            recognize(recordedFilePath);
+            Log.i("8899WebAPI", "onFileSaveSuccess: ----1" + s);
+        }
+
+        @Override
+        public void a(String s) {
+            // 文件保存失败
+            Toast.makeText(context, "文件保存失败", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void c(short[] data, int length) {
+        }
+    };
+
+    private void startRecording() {
+        recorder.s(createWavPath());
+        recorder.r(recordConfig);
+        recorder.q(12000);
+        recorder.u(1000);
+        recorder.t(recordListener);
+        recorder.v();
+        tv1.setText("录音中");
+    }
+
+    // WebAPI配置参数，不同的服务请替换为对应服务的参数
+    private static String apiUrl = "http://webqbh.xfyun.cn/v1/service/v1/qbh";
+    private static String appId = "YOUR_APP_ID";
+    private static String secretKey = "YOUR_API_KEY";
+    private static String engineType = "afs";
+    private static String audioFormat = "raw";
+
+    public void recognize(String path) {
+        String audioPath = path;
+        // 启动线程上传录音并识别
+        new Thread() {
+            @Override
+            public void run() {
+                super.run();
+                Map<String, String> header = buildRequestHeaders();
+                byte[] audio = new byte[0];
+                try {
+                    audio = FileUtils.readBytes(audioPath);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                String response = HttpUtils.post(apiUrl, header, audio);
+                System.out.println("WebAPI 接口调用结果：" + response);
+                c.c().l(new DataEvent(response));
+
+            }
+        }.start();
+    }
+
+    /**
+     * 组装http请求头
+     */
+    private static Map<String, String> buildRequestHeaders() {
+        String curTime = System.currentTimeMillis() / 1000L + "";
+        String param = "{\"aue\":\"" + audioFormat + "\"" + ",\"engine_type\":\"" + engineType + "\"}";
+        String paramBase64 = "";
+        String checkSum = "";
+        Map<String, String> header = new HashMap<String, String>();
+        try {
+            paramBase64 = Base64.encodeToString(param.getBytes(), Base64.NO_WRAP);
+            checkSum = Md5Hasher.md5Hex(secretKey + curTime + paramBase64);
+            header.put("X-Param", paramBase64);
+            header.put("X-CheckSum", checkSum);
+        } catch (Exception e) {
+        }
+        header.put("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+        header.put("X-CurTime", curTime);
+        header.put("X-Appid", appId);
+        return header;
+    }
+
+    @m(threadMode = ThreadMode.MAIN)
+    public void data(DataEvent dataEvent) {//识别结果返回后更新界面
+
+        f_2 gson = new f_2();
+        //解析接口返回的字符串
+        TgsqModel tgsqModel = gson.i(dataEvent.getData(), TgsqModel.class);
+
+        if (Integer.parseInt(tgsqModel.getCode()) == 10402 || Integer.parseInt(tgsqModel.getCode()) != 0) {
+            Toast.makeText(context, "没有识别到", Toast.LENGTH_SHORT).show();
+        } else {
+            songAdapter.V(tgsqModel.getData());
+        }
+
+        tv1.setText("识别结果");
+        tv3.setText("识别结果如下");
+        recordSeconds = 0;
+    }
+
+
+}

@@ -1,0 +1,172 @@
+package com.music.wortkhjy.cut.fragment
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dydeao.qdnunsw.zrpjzzu.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.music.wortkhjy.cut.App
+import com.music.wortkhjy.cut.R as CutR
+import com.music.wortkhjy.cut.adapter.WorkAdapter
+import com.music.wortkhjy.cut.base.BaseFragment
+import com.music.wortkhjy.cut.decoration.GridSpaceItemDecoration
+import com.music.wortkhjy.cut.entity.MediaModel
+import com.music.wortkhjy.cut.util.FileNameUtils
+import com.music.wortkhjy.cut.util.MediaUtils
+import com.qmuiteam.qmui.g.f_2
+import com.qmuiteam.qmui.widget.QMUIEmptyView
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import d.c.a.j_2
+
+/**
+ * Lists saved works in a two-column grid; the adapter is built the first time the fragment becomes
+ * visible.
+ */
+class WorkFragment : BaseFragment() {
+
+
+    /**
+     * Stays null until the fragment is first visible, so refreshEmptyView treats null as empty.
+     */
+    private var adapter: WorkAdapter? = null
+
+    private fun initAdapter() {
+        adapter = WorkAdapter()
+        adapter!!.Z { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+            val bottomSheet = BottomSheetDialog(mContext, R.style.CustomDialog)
+            bottomSheet.setContentView(R.layout.dialog_work)
+            bottomSheet.e(true)
+
+            bottomSheet.findViewById<TextView>(CutR.id.w0)!!.setOnClickListener {
+                // Guard so a repeated tap after the sheet closes opens no second dialog.
+                if (bottomSheet.isShowing) {
+                    bottomSheet.cancel()
+                    val cl = adapter!!.getItem(position) as MediaModel
+                    val refactorDialog = QMUIDialog.a(mContext)
+                    // Prefills the text before the first dot, e.g. "song.mp3" gives "song" and
+                    // "a.b.mp3" gives "a".
+                    refactorDialog.F(cl.name.substring(0, cl.name.indexOf(".")))
+                    refactorDialog.c("取消", CancelDialogListener)
+                    refactorDialog.c("确定") { dialog, _ ->
+                        val name = refactorDialog.E().text.toString()
+                        if (name.isEmpty()) {
+                            val toast = Toast.makeText(requireActivity(), "请输入名称", Toast.LENGTH_SHORT)
+                            toast.show()
+                            // Returning before dismiss keeps the dialog open for another try.
+                            return@c
+                        }
+                        dialog.dismiss()
+                        // convert the file path
+                        val file = FileNameUtils.renameFile(
+                            cl.path,
+                            App.getContext().savePath + "/"
+                                    + name + cl.name.substring(cl.name.indexOf("."))
+                        )
+                        // Name and path are taken from the returned file so the model matches what
+                        // renameFile produced.
+                        cl.name = file.name
+                        cl.path = file.absolutePath
+                        adapter?.P(position, cl)
+                    }
+                    refactorDialog.w()
+
+
+                }
+            }
+
+            bottomSheet.findViewById<TextView>(CutR.id.t0)!!.setOnClickListener {
+                if (bottomSheet.isShowing) {
+                    bottomSheet.cancel()
+                    val deleteDialog = QMUIDialog.b(mContext)
+                    deleteDialog.C("确定删除此作品？")
+                    deleteDialog.c("取消", DismissDialogListener)
+                    deleteDialog.c("确定") { dialog, _ ->
+                        dialog.dismiss()
+                        val cl = adapter!!.getItem(position) as MediaModel
+                        // The file is deleted before the item leaves the adapter; the position was
+                        // captured when the sheet opened.
+                        FileNameUtils.deleteFile(cl.path)
+                        adapter!!.N(cl)
+                        // Run after removal so the image shows once the last work is deleted.
+                        refreshEmptyView()
+                    }
+                    deleteDialog.w()
+                }
+            }
+            bottomSheet.findViewById<TextView>(CutR.id.r0)!!.setOnClickListener(CancelSheetClickListener(bottomSheet))
+            bottomSheet.show()
+        }
+        val recycler: RecyclerView = requireView().findViewById(CutR.id.h0)
+        recycler.layoutManager = GridLayoutManager(mContext, 2)
+        recycler.addItemDecoration(
+            GridSpaceItemDecoration(
+                2,
+                f_2.a(mContext, 25),
+                f_2.a(mContext, 35)
+            )
+        )
+        (recycler.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        recycler.adapter = adapter
+    }
+
+    private fun refreshEmptyView() {
+        // The image is visible whenever there is no adapter or no items.
+        if (adapter == null)
+            requireView().findViewById<ImageView>(CutR.id.n).visibility = View.VISIBLE
+        else
+            requireView().findViewById<ImageView>(CutR.id.n).visibility =
+                if (adapter!!.itemCount > 0) View.GONE else View.VISIBLE
+    }
+
+
+    private fun loadMedia() {
+        MediaUtils.queryMedia(
+            mActivity,
+            App.getContext().savePath
+        ) { medias ->
+            adapter?.V(medias)
+            requireView().findViewById<QMUIEmptyView>(CutR.id.i).b()
+            // Runs after the new list is handed to the adapter, so itemCount is current.
+            refreshEmptyView()
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_work
+    }
+
+    override fun initTopBar() {
+        requireView().findViewById<QMUITopBarLayout>(CutR.id.p0).n("我的作品")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        // Work is done only when visible; the adapter is built once, but media is queried again on
+        // each visit.
+        if (isVisibleToUser) {
+            if (adapter == null)
+                initAdapter()
+            if (j_2.d(
+                    mContext,
+                    "android.permission.MANAGE_EXTERNAL_STORAGE"
+                )
+            ) {
+                loadMedia()
+            } else {
+                requireView().findViewById<QMUIEmptyView>(CutR.id.i).b()
+                requireView().findViewById<ImageView>(CutR.id.n).visibility = View.VISIBLE
+            }
+        }
+    }
+}
