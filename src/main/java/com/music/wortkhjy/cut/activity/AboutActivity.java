@@ -24,9 +24,9 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        topBar.n("关于我们");
-        topBar.k(R.mipmap.back_white_icon, R.id.top_bar_right_text).setOnClickListener(this::goBack);
+    protected void setupContent() {
+        topBar.setTitle("关于我们");
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.top_bar_right_text).setOnClickListener(this::goBack);
         // The version label is a fixed string, so it has to be edited by hand for each release.
         version.setText("V1.4");
     }

@@ -13,9 +13,9 @@ import com.dydeao.qdnunsw.zrpjzzu.R;
 import com.music.wortkhjy.cut.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.quexin.pickmedialib.PickerMediaContract;
-import com.quexin.pickmedialib.l;
-import com.quexin.pickmedialib.m;
+import com.music.wortkhjy.cut.view.PickerMediaContract;
+import com.music.wortkhjy.cut.entity.PickerMediaParameter;
+import com.music.wortkhjy.cut.entity.PickerMediaResult;
 
 import d.c.a.j_2;
 
@@ -30,7 +30,7 @@ public class FeedbackActivity extends BaseActivity {
     /**
      * This is set in initView, so a click on the add-image button before then would find it null.
      */
-    private ActivityResultLauncher<l> pickMediaLauncher;
+    private ActivityResultLauncher<PickerMediaParameter> pickMediaLauncher;
 
     @Override
     protected int getLayoutId() {
@@ -40,18 +40,18 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
 
-    protected void initView() {
-        topBar.n("建议反馈");
-        topBar.k(R.mipmap.back_white_icon, R.id.top_bar_left_text).setOnClickListener(this::goBack);
+    protected void setupContent() {
+        topBar.setTitle("建议反馈");
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.top_bar_left_text).setOnClickListener(this::goBack);
         // registerForActivityResult has to run before the activity is started, so the launcher is
         // created during view setup rather than on click.
         pickMediaLauncher =
                 registerForActivityResult(
                         new PickerMediaContract(),
-                        new ActivityResultCallback<m>() {
+                        new ActivityResultCallback<PickerMediaResult>() {
                             @Override
-                            public void onActivityResult(m result) {
-                                result.d();
+                            public void onActivityResult(PickerMediaResult result) {
+                                result.isPicked();
 
                             }
                         });
@@ -70,19 +70,19 @@ public class FeedbackActivity extends BaseActivity {
                 // Both branches end in the same picker launch. This one launches at once, and the
                 // other launches only after the user confirms the dialog.
                 if (j_2.d(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-                    l request = new l();
-                    request.r();
-                    request.s(1);
+                    PickerMediaParameter request = new PickerMediaParameter();
+                    request.picture();
+                    request.requestCode(1);
                     pickMediaLauncher.launch(request);
                 } else {
-                    QMUIDialog.b builder = new QMUIDialog.b(activity);
-                    builder.C("权限");
-                    builder.v("需要获取存取权限，用于选择图片");
-                    builder.t(false);
-                    builder.u(false);
-                    builder.c("取消", (dialog, index) -> dialog.dismiss());
-                    builder.c("确认", (dialog, i) -> launchPicker(dialog, i));
-                    builder.w();
+                    QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+                    builder.setMessage("权限");
+                    builder.setTitle("需要获取存取权限，用于选择图片");
+                    builder.setCancelable(false);
+                    builder.setCanceledOnTouchOutside(false);
+                    builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+                    builder.addAction("确认", (dialog, i) -> launchPicker(dialog, i));
+                    builder.show();
 
                 }
 
@@ -100,9 +100,9 @@ public class FeedbackActivity extends BaseActivity {
      */
     private void launchPicker(QMUIDialog dialog, int i) {
         dialog.dismiss();
-        l request = new l();
-        request.r();
-        request.s(1);
+        PickerMediaParameter request = new PickerMediaParameter();
+        request.picture();
+        request.requestCode(1);
         pickMediaLauncher.launch(request);
     }
 

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dydeao.qdnunsw.zrpjzzu.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -22,21 +22,25 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
   @UiThread
   public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
-    target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.etContent = c.c(source, R.id.etContent, "field 'etContent'", EditText.class);
-    submitView = c.b(source, R.id.btnSubmit, "method 'onViewClick'");
-    submitView.setOnClickListener(new b() {
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.etContent, "field 'etContent'", EditText.class);
+    submitView = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'");
+    submitView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    addImageView = c.b(source, R.id.addimg, "method 'onViewClick'");
-    addImageView.setOnClickListener(new b() {
+    addImageView = Utils.findRequiredView(source, R.id.addimg, "method 'onViewClick'");
+    addImageView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
   }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -26,9 +26,9 @@ import com.music.wortkhjy.cut.entity.DataModel;
 import com.music.wortkhjy.cut.util.AppUtils;
 import com.music.wortkhjy.cut.util.ChineseNumbers;
 import com.music.wortkhjy.cut.view.StrokeTextView;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,7 +76,7 @@ public class GuessLyricsActivity extends AdActivity {
 
     @Override
 
-    protected void initView() {
+    protected void setupContent() {
         ViewGroup mVerticalAdContainer = findViewById(R.id.bannerView2);
         loadBanner(bannerView, mVerticalAdContainer);
         initAdapters();
@@ -107,19 +107,19 @@ public class GuessLyricsActivity extends AdActivity {
                 break;
             case R.id.hint:
 
-                QMUIDialog.b builder = new QMUIDialog.b(activity);
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
                 // The hint shows the whole answer at once, not a single character.
-                builder.v("答案：" + currentItem.getTitle());
-                builder.C("歌曲：" + currentItem.getMiaoshu());
-                builder.c("确定", new b.b_2() {
+                builder.setTitle("答案：" + currentItem.getTitle());
+                builder.setMessage("歌曲：" + currentItem.getMiaoshu());
+                builder.addAction("确定", new QMUIDialogAction.ActionListener() {
 
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
 
                     }
                 });
-                builder.w();
+                builder.show();
                 break;
         }
     }
@@ -132,7 +132,7 @@ public class GuessLyricsActivity extends AdActivity {
         list2.setLayoutManager(layoutManager1);
         // The 5 passed here matches the grid's span count of 5, so the spacing lines up with the
         // columns.
-        list2.addItemDecoration(new GridSpaceItemDecoration(5, f_2.a(activity, 12), f_2.a(activity, 24)));
+        list2.addItemDecoration(new GridSpaceItemDecoration(5, QMUIDisplayHelper.dp2px(activity, 12), QMUIDisplayHelper.dp2px(activity, 24)));
         list2.setAdapter(chooseAdapter);
         loadLevels();
 
@@ -147,7 +147,7 @@ public class GuessLyricsActivity extends AdActivity {
         String item = chooseAdapter.getItem(position);
         answerChars.set(answerIndex, item);
         answerIndex++;
-        answerAdapter.V(answerChars);
+        answerAdapter.setList(answerChars);
         answerAdapter.notifyDataSetChanged();
 
         if (answerIndex == answer.length()) {
@@ -223,7 +223,7 @@ public class GuessLyricsActivity extends AdActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(activity, answer.length());
         layoutManager.removeAllViews();
         list1.setLayoutManager(new GridLayoutManager(activity, answer.length()));
-        answerAdapter.V(answerChars);
+        answerAdapter.setList(answerChars);
     }
 
     /**
@@ -266,8 +266,8 @@ public class GuessLyricsActivity extends AdActivity {
         // A fresh buffer is made per level, captured by the click listener and shared by every tap
         // on that level.
         StringBuffer sb = new StringBuffer();
-        chooseAdapter.V(chars);
-        chooseAdapter.Z((adapter, view, position) -> onChooseItemClick(sb, adapter, view, position));
+        chooseAdapter.setList(chars);
+        chooseAdapter.setOnItemClickListener((adapter, view, position) -> onChooseItemClick(sb, adapter, view, position));
     }
 
 
@@ -286,26 +286,26 @@ public class GuessLyricsActivity extends AdActivity {
 
     private void showAllClearedDialog() {
 
-        QMUIDialog.b builder = new QMUIDialog.b(activity);
-        builder.C("恭喜您已通关");
-        builder.c("取消", new b.b_2() {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setMessage("恭喜您已通关");
+        builder.addAction("取消", new QMUIDialogAction.ActionListener() {
 
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 // Cancel keeps the player on the last level with the slots emptied.
                 resetAnswer();
                 dialog.dismiss();
             }
         });
-        builder.b(0, "确定", 2, new b.b_2() {
+        builder.addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
 
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 finish();
                 dialog.dismiss();
             }
         });
-        builder.w();
+        builder.show();
 
     }
 
@@ -315,27 +315,27 @@ public class GuessLyricsActivity extends AdActivity {
         // another level.
         if (levelIndex < dataList.size() - 1) {
 
-            QMUIDialog.b builder = new QMUIDialog.b(activity);
-            builder.C("回答正确,是否进入下一关？");
-            builder.c("取消", new b.b_2() {
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+            builder.setMessage("回答正确,是否进入下一关？");
+            builder.addAction("取消", new QMUIDialogAction.ActionListener() {
 
                 @Override
-                public void a(QMUIDialog dialog, int index) {
+                public void onClick(QMUIDialog dialog, int index) {
                     // Cancel stays on this level with empty slots, and answerIndex is already 0
                     // from onChooseItemClick.
                     resetAnswer();
                     dialog.dismiss();
                 }
             });
-            builder.b(0, "确定", 2, new b.b_2() {
+            builder.addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
 
                 @Override
-                public void a(QMUIDialog dialog, int index) {
+                public void onClick(QMUIDialog dialog, int index) {
                     nextLevel();
                     dialog.dismiss();
                 }
             });
-            builder.w();
+            builder.show();
 
         } else {
             showAllClearedDialog();

@@ -33,7 +33,7 @@ import com.rxjava.rxlife.h_2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import e.a.n.g.a;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
 import j.f.i.u;
 import j.f.i.w;
@@ -73,7 +73,7 @@ public class LauncherActivity extends BaseActivity {
 
     //防止重复启动App
     @Override
-    protected void initViews() {
+    protected void setupContent() {
         //处理重复启动问题
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             // If the launcher is re-fired while the task already exists, finish at once so the
@@ -102,8 +102,8 @@ public class LauncherActivity extends BaseActivity {
         w request = u.q("api/queryConfigByKey");
         request.u("key", AdConfig.getChannel());
         request.b(AdConfigModel.class)
-                .g(h_2.c(this))
-                .a(new a<AdConfigModel>() {
+                .to(h_2.c(this))
+                .a(new DefaultObserver<AdConfigModel>() {
 
                     @Override
                     public void onNext(AdConfigModel model) {
@@ -196,8 +196,8 @@ public class LauncherActivity extends BaseActivity {
         // This lookup is keyed by package name rather than by channel.
         request.u("key", "com.dydeao.qdnunsw.zrpjzzu");
         request.b(AdConfigModel.class)
-                .g(h_2.c(this))
-                .a(new a<AdConfigModel>() {
+                .to(h_2.c(this))
+                .a(new DefaultObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel model) {
                         if (model.getCode() == 200) {
@@ -283,8 +283,8 @@ public class LauncherActivity extends BaseActivity {
         u.l("api/vip/queryCloseSwitch")
                 .u("channel", App.getContext().getString(R.string.channel))
                 .b(CancelModel.class)
-                .g(h_2.c(this))
-                .a(new a<CancelModel>() {
+                .to(h_2.c(this))
+                .a(new DefaultObserver<CancelModel>() {
                     @Override
                     public void onNext(CancelModel cancelModels) {
                         if (cancelModels.getCode() == 200) {

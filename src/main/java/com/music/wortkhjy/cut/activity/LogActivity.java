@@ -16,10 +16,10 @@ import com.dydeao.qdnunsw.zrpjzzu.R;
 import com.music.wortkhjy.cut.ad.AdActivity;
 import com.music.wortkhjy.cut.entity.LogModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.MediaModel;
-import com.quexin.pickmedialib.PickerMediaContract;
-import com.quexin.pickmedialib.PickerMediaParameter;
-import com.quexin.pickmedialib.PickerMediaResult;
+import com.music.wortkhjy.cut.entity.MediaModel;
+import com.music.wortkhjy.cut.view.PickerMediaContract;
+import com.music.wortkhjy.cut.entity.PickerMediaParameter;
+import com.music.wortkhjy.cut.entity.PickerMediaResult;
 
 import java.text.SimpleDateFormat;
 
@@ -61,7 +61,7 @@ public class LogActivity extends AdActivity {
 
 
     @Override
-    protected void initViews() {
+    protected void setupContent() {
         topbar.setTitle("\u8bb0\u4e0b\u8fd9\u4e00\u523b");
         topbar.addLeftImageButton(R.mipmap.back_icon, R.id.top_bar_left_text).setOnClickListener(this::onBackClick);
         topbar.addRightImageButton(R.mipmap.save_top_icon, R.id.top_bar_right_text).setOnClickListener(this::onSaveClick);

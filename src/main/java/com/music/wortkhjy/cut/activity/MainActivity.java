@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import androidx.core.content.ContextCompat;
 
 import com.dydeao.qdnunsw.zrpjzzu.R;
-import com.music.wortkhjy.cut.R$id;
 import com.music.wortkhjy.cut.ad.AdActivity;
 import com.music.wortkhjy.cut.ad.AdConfig;
 import com.music.wortkhjy.cut.ad.AdManager;
@@ -20,11 +19,11 @@ import com.music.wortkhjy.cut.fragment.Tab2Frament;
 import com.music.wortkhjy.cut.fragment.Tab4Frament;
 import com.music.wortkhjy.cut.fragment.Tab5Fragment;
 import com.music.wortkhjy.cut.fragment.Tab6Frament;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-import com.qmuiteam.qmui.widget.tab.a;
-import com.qmuiteam.qmui.widget.tab.c;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,23 +44,23 @@ public final class MainActivity extends AdActivity {
         fragments.add(new Tab4Frament());
         fragments.add(new Tab5Fragment());
         fragments.add(new Tab6Frament());
-        QMUIViewPager pager = (QMUIViewPager) findViewCached(R$id.pager);
+        QMUIViewPager pager = (QMUIViewPager) findViewCached(R.id.pager);
         pager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
-        QMUIViewPager pager2 = (QMUIViewPager) findViewCached(R$id.pager);
+        QMUIViewPager pager2 = (QMUIViewPager) findViewCached(R.id.pager);
         pager2.setOffscreenPageLimit(fragments.size());
-        ((QMUITabSegment) findViewCached(R$id.tabSegment)).M((QMUIViewPager) findViewCached(R$id.pager), false);
+        ((QMUITabSegment) findViewCached(R.id.tabSegment)).setupWithViewPager((QMUIViewPager) findViewCached(R.id.pager), false);
     }
 
     private void initAds() {
-        if (AdConfig.adDisabled) {
+        if (AdConfig.adClosed) {
             return;
         }
-        if (AdConfig.adType == 2) {
+        if (AdConfig.adMode == 2) {
             AdManager mAdManager = AdManager.getInstance();
             mAdManager.init(this);
             mAdManager.setCanShow(false);
         }
-        showBanner((FrameLayout) findViewCached(R$id.bannerContainer), (ViewGroup) findViewById(R.id.bannerView2));
+        loadBanner((FrameLayout) findViewCached(R.id.bannerContainer), (ViewGroup) findViewById(R.id.bannerView2));
     }
 
     @Override
@@ -72,30 +71,30 @@ public final class MainActivity extends AdActivity {
         initAds();
     }
 
-    private a createTab(c builder, int res, int selRes, String title) {
-        builder.f(ContextCompat.getDrawable(this, res));
-        builder.g(ContextCompat.getDrawable(this, selRes));
-        builder.i(title);
-        a tab = builder.a(this);
+    private QMUITab createTab(QMUITabBuilder builder, int res, int selRes, String title) {
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, res));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, selRes));
+        builder.setText(title);
+        QMUITab tab = builder.build(this);
         return tab;
     }
 
     private void initTabs() {
-        ((QMUIViewPager) findViewCached(R$id.pager)).setSwipeable(false);
-        c builder = ((QMUITabSegment) findViewCached(R$id.tabSegment)).G();
-        builder.h(1.0f);
-        builder.j(f_2.k(this, 10), f_2.k(this, 10));
-        builder.b(Color.parseColor("#ffffff"), Color.parseColor("#AAAAAA"));
-        builder.c(false);
-        builder.k(false);
+        ((QMUIViewPager) findViewCached(R.id.pager)).setSwipeable(false);
+        QMUITabBuilder builder = ((QMUITabSegment) findViewCached(R.id.tabSegment)).tabBuilder();
+        builder.setSelectedIconScale(1.0f);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 10), QMUIDisplayHelper.sp2px(this, 10));
+        builder.setColor(Color.parseColor("#ffffff"), Color.parseColor("#AAAAAA"));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
 
-        ((QMUITabSegment) findViewCached(R$id.tabSegment)).p(createTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"));
-        ((QMUITabSegment) findViewCached(R$id.tabSegment)).p(createTab(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "音乐相册"));
-        ((QMUITabSegment) findViewCached(R$id.tabSegment)).p(createTab(builder, R.mipmap.tab3_nor, R.mipmap.tab3_sel, "配音"));
-        ((QMUITabSegment) findViewCached(R$id.tabSegment)).p(createTab(builder, R.mipmap.tab4_nor, R.mipmap.tab4_sel, "猜歌词"));
-        ((QMUITabSegment) findViewCached(R$id.tabSegment)).p(createTab(builder, R.mipmap.tab5_nor, R.mipmap.tab5_sel, "歌词本"));
-        ((QMUITabSegment) findViewCached(R$id.tabSegment)).p(createTab(builder, R.mipmap.tab6_nor, R.mipmap.tab6_sel, "听歌识曲"));
-        ((QMUITabSegment) findViewCached(R$id.tabSegment)).A();
+        ((QMUITabSegment) findViewCached(R.id.tabSegment)).addTab(createTab(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"));
+        ((QMUITabSegment) findViewCached(R.id.tabSegment)).addTab(createTab(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "音乐相册"));
+        ((QMUITabSegment) findViewCached(R.id.tabSegment)).addTab(createTab(builder, R.mipmap.tab3_nor, R.mipmap.tab3_sel, "配音"));
+        ((QMUITabSegment) findViewCached(R.id.tabSegment)).addTab(createTab(builder, R.mipmap.tab4_nor, R.mipmap.tab4_sel, "猜歌词"));
+        ((QMUITabSegment) findViewCached(R.id.tabSegment)).addTab(createTab(builder, R.mipmap.tab5_nor, R.mipmap.tab5_sel, "歌词本"));
+        ((QMUITabSegment) findViewCached(R.id.tabSegment)).addTab(createTab(builder, R.mipmap.tab6_nor, R.mipmap.tab6_sel, "听歌识曲"));
+        ((QMUITabSegment) findViewCached(R.id.tabSegment)).notifyDataChanged();
     }
 
     private HashMap viewCache;

@@ -28,14 +28,14 @@ import com.music.wortkhjy.cut.entity.FilterModel
 import com.music.wortkhjy.cut.entity.TurnModel
 import com.music.wortkhjy.cut.util.PermissionHelper
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.g.e_2
-import com.qmuiteam.qmui.g.n
-import com.quexin.pickmedialib.FileUtils
-import com.quexin.pickmedialib.MediaModel
-import com.quexin.pickmedialib.MediaUtils
-import com.quexin.pickmedialib.PickerMediaContract
-import com.quexin.pickmedialib.PickerMediaParameter
-import com.quexin.pickmedialib.PickerMediaResult
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIViewHelper
+import com.music.wortkhjy.cut.util.FileUtils
+import com.music.wortkhjy.cut.entity.MediaModel
+import com.music.wortkhjy.cut.util.MediaUtils
+import com.music.wortkhjy.cut.view.PickerMediaContract
+import com.music.wortkhjy.cut.entity.PickerMediaParameter
+import com.music.wortkhjy.cut.entity.PickerMediaResult
 import kotlinx.android.synthetic.main.activity_make_album.*
 import java.io.File
 import java.util.ArrayList
@@ -51,13 +51,13 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
     private var transitionType: b.b_2 = b.b_2.HORIZONTAL_TRANS
     private var playOnResume = true
 
-    override fun getLayoutResId(): Int = R.layout.activity_make_album
+    override fun getLayoutId(): Int = R.layout.activity_make_album
 
-    override fun initViews() {
-        topBarLayout.n("电子相册制作")
+    override fun setupContent() {
+        topBarLayout.setTitle("电子相册制作")
             .setTextColor(Color.WHITE)
-        topBarLayout.j().setOnClickListener(View.OnClickListener { view -> finish() })
-        val button: ImageButton = topBarLayout.l(R.mipmap.ic_complete, R.id.top_bar_right_image)
+        topBarLayout.addLeftBackImageButton().setOnClickListener(View.OnClickListener { view -> finish() })
+        val button: ImageButton = topBarLayout.addRightImageButton(R.mipmap.ic_complete, R.id.top_bar_right_image)
         button.scaleType = ImageView.ScaleType.CENTER_INSIDE
         button.setOnClickListener {
             if (photos.isNotEmpty()) {
@@ -111,7 +111,7 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
             playOnResume = false
         }
 
-        loadLayoutInterAds(flad)
+        loadBanner(flad)
     }
 
     override fun f(i: Int) {
@@ -209,10 +209,10 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
     private fun setupFilterAndTurnLists() {
         //滤镜
         val mTrFilterAdapter = TrFilterAdapter(FilterModel.getAlbumModel())
-        mTrFilterAdapter.Z(object : com.chad.library.adapter.base.d.d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, pos: Int) {
+        mTrFilterAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, pos: Int) {
                 // The filter is applied only when selectFilter returns true.
-                mTrFilterAdapter.selectFilter(pos).let {
+                mTrFilterAdapter.setCheckedPosition(pos).let {
                     if (it) {
                         renderer?.let { rend ->
                             val filter = mTrFilterAdapter.getItem(pos) as FilterModel
@@ -229,9 +229,9 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
 
         //转场
         val mTurnAdapter = TurnAdapter()
-        mTurnAdapter.Z(object : com.chad.library.adapter.base.d.d_2 {
-            override fun a(adapter: BaseQuickAdapter<*, *>, view: View, pos: Int) {
-                mTurnAdapter.selectTurn(pos).let {
+        mTurnAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, pos: Int) {
+                mTurnAdapter.setCheckedPosition(pos).let {
                     if (it) {
                         // Without photos the new type is only stored, and the next movie build
                         // picks it up.
@@ -277,7 +277,7 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
     }
 
     private fun showPanelFor(view: View) {
-        n.j(view, 200, object : Animation.AnimationListener {
+        QMUIViewHelper.slideOut(view, 200, object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {
                 // The panel container appears only when the animation ends, but hideMakeAlbumPanel
@@ -286,12 +286,12 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
-        }, true, e_2.TOP_TO_BOTTOM)
+        }, true, QMUIDirection.TOP_TO_BOTTOM)
     }
 
     private fun hideMakeAlbumPanel(view: View) {
         ll_make_album.visibility = View.GONE
-        n.i(view, 200, null, true, e_2.BOTTOM_TO_TOP)
+        QMUIViewHelper.slideIn(view, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
     }
 
     override fun exportVideo() {
@@ -299,7 +299,7 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
 
         topBarLayout.post {
             moviePlayer?.o()
-            showMessage("正在保存视频...")
+            showLoading("正在保存视频...")
             val saver = com.hw.photomovie.i.b(this@MakeAlbumActivity)
             val app = App.getContext()
             //输出到指定的文件
@@ -328,7 +328,7 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
                 }
 
                 override fun b(completed: Boolean) {
-                    dismissSaving()
+                    hideLoading()
                     // Any non-null saver.f() counts as failure, even when completed is true.
                     if (saver.f() != null) {
                         showTip(topBarLayout, "视频创建失败")

@@ -18,7 +18,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 
-import e.a.n.g.a;
+import io.reactivex.rxjava3.observers.DefaultObserver;
 
 import j.f.i.u;
 import j.f.i.w;
@@ -37,14 +37,14 @@ public class PrivacyActivity extends BaseActivity {
         paramsMap.u("umengid", "com.dydeao.qdnunsw.zrpjzzu");
         paramsMap.u("channelId", ChannelIdConfig.getValue());
         f_2<PolicyInfoModel> request = paramsMap.b(PolicyInfoModel.class)
-                .g(h_2.c(PrivacyActivity.this));
-        request.a(new a<PolicyInfoModel>() {
+                .to(h_2.c(PrivacyActivity.this));
+        request.a(new DefaultObserver<PolicyInfoModel>() {
             @Override
             public void onNext(PolicyInfoModel model) {
                 String str = "onNext: " + model;
                 System.out.println(str);
                 if(model.getCode()==200) {
-                    webView.loadUrl("http://203.0.113.10:8089/" + model.getObj().getPageUrl());
+                    webView.loadUrl(getString(R.string.policy_server) + model.getObj().getPageUrl());
                 }else{
                     webView.loadUrl("file:///android_asset/privacy_policy.html");
                 }
@@ -73,14 +73,14 @@ public class PrivacyActivity extends BaseActivity {
         paramsMap.u("umengid", "com.dydeao.qdnunsw.zrpjzzu.UserRule");
         paramsMap.u("channelId", ChannelIdConfig.getValue());
         f_2<PolicyInfoModel> request = paramsMap.b(PolicyInfoModel.class)
-                .g(h_2.c(PrivacyActivity.this));
-        request.a(new a<PolicyInfoModel>() {
+                .to(h_2.c(PrivacyActivity.this));
+        request.a(new DefaultObserver<PolicyInfoModel>() {
             @Override
             public void onNext(PolicyInfoModel model) {
                 String str = "onNext: " + model;
                 System.out.println(str);
                 if (model.getCode() == 200) {
-                    webView.loadUrl("http://203.0.113.10:8089/" + model.getObj().getPageUrl());
+                    webView.loadUrl(getString(R.string.policy_server) + model.getObj().getPageUrl());
                 } else {
                     webView.loadUrl("file:///android_asset/user_agreement.html");
                 }
@@ -138,14 +138,14 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
         if (type == 0) {
-            topBar.n("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.n("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
 
-        topBar.j().setOnClickListener(view -> onBackClick(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
     }
 
     public static void start(Context context, int type) {

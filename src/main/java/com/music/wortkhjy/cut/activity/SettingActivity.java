@@ -31,8 +31,8 @@ public class SettingActivity extends AdActivity {
 
     @Override
     protected void setupContent() {
-        topBar.n("我的");
-        topBar.j().setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("我的");
+        topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -42,8 +42,15 @@ public class SettingActivity extends AdActivity {
                 R.mipmap.icon_set_notice_close);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The works list below loads each time it is made visible.
+        getSupportFragmentManager().findFragmentById(R.id.work_container).setUserVisibleHint(true);
+    }
+
     @OnClick(
-            {R.id.feedback, R.id.policy, R.id.layoutPrivacy, R.id.layoutAbout}
+            {R.id.feedback, R.id.policy, R.id.layoutPrivacy, R.id.layoutAbout, R.id.qib_user_notice}
     )
     public void viewClick(View v) {
         Intent intent = null;

@@ -47,6 +47,12 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.viewClick(v);
             }
         });
+        Utils.findRequiredView(source, R.id.qib_user_notice, "method 'viewClick'").setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.viewClick(v);
+            }
+        });
         layoutAboutView = Utils.findRequiredView(source, R.id.layoutAbout, "method 'viewClick'");
         layoutAboutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,5 +60,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.viewClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

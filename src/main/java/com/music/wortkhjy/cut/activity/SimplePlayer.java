@@ -27,8 +27,8 @@ public class SimplePlayer extends AdActivity {
     private void initPlayer() {
         String title = getIntent().getStringExtra("title");
         String rawId = getIntent().getStringExtra("rawId");
-        topBar.n(title);
-        topBar.k(R.mipmap.back_white_icon, R.id.top_bar_right_image).setOnClickListener(view -> onBackClick(view));
+        topBar.setTitle(title);
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.top_bar_right_image).setOnClickListener(view -> onBackClick(view));
         videoPlayer.setPlayerType(222);
         videoPlayer.l(rawId, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
@@ -67,11 +67,11 @@ public class SimplePlayer extends AdActivity {
     }
 
     @Override
-    protected void doOnBackPressed() {
+    protected void handleBack() {
         if (videoPlayer != null && videoPlayer.e()) {
             videoPlayer.a();
             return;
         }
-        super.doOnBackPressed();
+        super.handleBack();
     }
 }

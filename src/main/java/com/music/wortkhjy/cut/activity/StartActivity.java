@@ -4,9 +4,9 @@ import com.dydeao.qdnunsw.zrpjzzu.R;
 import com.music.wortkhjy.cut.base.BaseActivity;
 import com.music.wortkhjy.cut.view.PrivacyDialog;
 
-import g.m;
+import kotlin.Pair;
 
-import org.jetbrains.anko.b.a;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /*
 * 闪屏页
@@ -29,11 +29,11 @@ public final class StartActivity extends BaseActivity {
 
             @Override
             public void onPositiveClick() {
-                a.c(StartActivity.this, LauncherActivity.class, new m[0]);
+                AnkoInternals.internalStartActivity(StartActivity.this, LauncherActivity.class, new Pair[0]);
                 finish();
             }
         })){
-            a.c(this, LauncherActivity.class, new m[0]);
+            AnkoInternals.internalStartActivity(this, LauncherActivity.class, new Pair[0]);
             finish();
         }
     }

@@ -20,6 +20,6 @@ public class DzxcAdapter extends BaseQuickAdapter<DzxcModel, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, DzxcModel item) {
-        ((RequestBuilder) Glide.with(o()).load(item.image1).g(R.mipmap.ic_qs)).into((ImageView) helper.getView(R.id.iv1));
+        ((RequestBuilder) Glide.with(getContext()).load(item.image1).error(R.mipmap.ic_qs)).into((ImageView) helper.getView(R.id.iv1));
     }
 }

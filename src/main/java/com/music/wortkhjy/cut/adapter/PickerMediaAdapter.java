@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dydeao.qdnunsw.zrpjzzu.R;
 import com.music.wortkhjy.cut.entity.MediaModel;
@@ -22,7 +22,7 @@ import java.util.List;
  * Media grid with multi-select capped at maxCount. The checkbox state comes only from
  * selectedItems.
  */
-public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements d_2 {
+public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements OnItemClickListener {
 
     private final int maxCount;
 
@@ -35,7 +35,7 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
 
     public PickerMediaAdapter(List<MediaModel> data, int maxCount) {
         super(R.layout.item_picker_media, data);
-        Z(this);
+        setOnItemClickListener(this);
 
         this.maxCount = maxCount;
     }
@@ -46,7 +46,7 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
      */
     public PickerMediaAdapter(List<MediaModel> data, int maxCount, ArrayList<MediaModel> selectedItems) {
         super(R.layout.item_picker_media, data);
-        Z(this);
+        setOnItemClickListener(this);
 
         this.maxCount = maxCount;
         this.selectedItems.clear();
@@ -62,7 +62,7 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
             qivItem.setImageResource(R.drawable.icon_audio);
         } else {
             qivItem.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            Glide.with(o()).load(item.getPath()).into(qivItem);
+            Glide.with(getContext()).load(item.getPath()).into(qivItem);
         }
 
         CheckBox cbItem = helper.getView(R.id.cb_item);
@@ -82,7 +82,7 @@ public class PickerMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
     }
 
     @Override
-    public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         MediaModel item = getItem(position);
         // Tapping a selected item always deselects it, even at the limit.
         if (selectedItems.contains(item)) {

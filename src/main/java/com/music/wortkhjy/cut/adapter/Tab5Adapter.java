@@ -24,7 +24,7 @@ public class Tab5Adapter extends BaseQuickAdapter<LogModel, BaseViewHolder> {
      */
     @Override
     protected void convert(BaseViewHolder holder, LogModel temp) {
-        ((RequestBuilder) Glide.with(o()).load(temp.getImg()).Q(R.mipmap.ic_qs)).into((ImageView) holder.getView(R.id.img));
+        ((RequestBuilder) Glide.with(getContext()).load(temp.getImg()).placeholder(R.mipmap.ic_qs)).into((ImageView) holder.getView(R.id.img));
         holder.setText(R.id.title, temp.getTitle());
         holder.setText(R.id.time, temp.getDate());
         holder.setText(R.id.weather, temp.getWeather());

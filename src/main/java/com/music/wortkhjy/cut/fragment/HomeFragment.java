@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 
-import com.music.editor.cut.R;
+import com.dydeao.qdnunsw.zrpjzzu.R;
 import com.music.wortkhjy.cut.util.PermissionHelper;
 import com.music.wortkhjy.cut.activity.MergeActivity;
 import com.music.wortkhjy.cut.activity.MixActivity;
-import com.music.editor.cut.ad.AdFragment;
+import com.music.wortkhjy.cut.ad.AdFragment;
 import com.music.wortkhjy.cut.entity.PickerMediaParameter;
-import com.music.editor.cut.view.PickerMediaContract;
+import com.music.wortkhjy.cut.view.PickerMediaContract;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import kotlin.Pair;
@@ -25,14 +25,14 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * Home screen with one entry per editing tool. A tap only records which entry was hit and calls
- * showAd(). The actual launch happens in requestPermissionAndPick(), which reads clickedView.
+ * showAd(). The actual launch happens in onAdClosed(), which reads clickedView.
  */
 final public class HomeFragment extends AdFragment {
       /**
        * Registered in onAttach() so it exists before any tap can launch it.
        */
       private ActivityResultLauncher<PickerMediaParameter> pickerMedia;
-      // Entry that was tapped last; requestPermissionAndPick() acts on it.
+      // Entry that was tapped last; onAdClosed() acts on it.
       private View clickedView;
       /**
        * Created on first lookup and emptied in onDestroyView(). That way a recreated view
@@ -45,11 +45,11 @@ final public class HomeFragment extends AdFragment {
       }
 
       @Override
-      protected void setupListeners() {
+      protected void init() {
           ((QMUIAlphaImageButton)this.findViewCache(R.id.back)).setOnClickListener(new View.OnClickListener() {
               @Override
               public final void onClick(View it) {
-                  HomeFragment.this.onBackClicked();
+                  HomeFragment.this.popBack();
               }
           });
           ((ImageView)this.findViewCache(R.id.crop)).setOnClickListener(new View.OnClickListener() {
@@ -127,14 +127,14 @@ final public class HomeFragment extends AdFragment {
       }
 
       @Override
-      protected void requestPermissionAndPick() {
+      protected void onAdClosed() {
           // Posting onto the crop view requires the fragment's view to exist. Without it,
           // findViewCache() returns null and the post call cannot be made.
-          super.requestPermissionAndPick();
+          super.onAdClosed();
           ((ImageView)this.findViewCache(R.id.crop)).post(new Runnable() {
               @Override
               public final void run() {
-                  PermissionHelper.requestPermission(HomeFragment.this.requireActivity(), new PermissionHelper.PermissionCallback() {
+                  PermissionHelper.request(HomeFragment.this.requireActivity(), new PermissionHelper.PermissionCallback() {
                       @Override
                       public final void onGranted() {
                           // The match is by instance against the same cached views the listeners
@@ -219,7 +219,7 @@ final public class HomeFragment extends AdFragment {
       @Override
       protected int getLayoutId() {
           // The layout comes from a different R class than the view ids above.
-          return com.audio.cutter.app.R.layout.fragment_home;
+          return R.layout.fragment_home;
       }
 
       /**

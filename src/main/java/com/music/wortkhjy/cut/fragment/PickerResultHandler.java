@@ -28,11 +28,11 @@ final class PickerResultHandler implements ActivityResultCallback<PickerMediaRes
       @Override
       public final void onActivityResult(PickerMediaResult result) {
           // A cancelled or empty pick starts nothing.
-          if (result.isPicker()) {
+          if (result.isPicked()) {
               // Only the first picked item is used; this assumes a successful pick returns at
               // least one item.
               MediaModel pickerData = (MediaModel)result.getResultData().get(0);
-              // Codes match those set in HomeFragment.requestPermissionAndPick(). Any other code
+              // Codes match those set in HomeFragment.onAdClosed(). Any other code
               // is ignored.
               switch (result.getRequestCode()) {
                   case 1:

@@ -17,12 +17,12 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
-import com.media.editor.app.R;
-import com.music.editor.cut.App;
+import com.dydeao.qdnunsw.zrpjzzu.R;
+import com.music.wortkhjy.cut.App;
 import com.music.wortkhjy.cut.util.FileNameUtils;
 import com.music.wortkhjy.cut.util.MediaUtils;
 import com.music.wortkhjy.cut.util.PermissionHelper;
-import com.music.editor.cut.ad.AdFragment;
+import com.music.wortkhjy.cut.ad.AdFragment;
 import com.music.wortkhjy.cut.entity.ImageModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.util.QMUIDirection;
@@ -140,7 +140,7 @@ public final class SoundRecordFragment extends AdFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void init() {
         QMUIAlphaImageButton btnBack = (QMUIAlphaImageButton) findCachedView(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,10 +157,10 @@ public final class SoundRecordFragment extends AdFragment {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Buttons only record which action is wanted; handlePendingAction decides what it
+                // Buttons only record which action is wanted; onAdClosed decides what it
                 // does.
                 action = 1;
-                performAction();
+                showAd();
             }
         });
         final QMUIAlphaImageButton stop = (QMUIAlphaImageButton) findCachedView(R.id.btn_sound_record_stop);
@@ -168,7 +168,7 @@ public final class SoundRecordFragment extends AdFragment {
             @Override
             public final void onClick(View view) {
                 action = 2;
-                performAction();
+                showAd();
             }
         });
         final QMUIAlphaImageButton save = (QMUIAlphaImageButton) findCachedView(R.id.btn_sound_record_save);
@@ -176,7 +176,7 @@ public final class SoundRecordFragment extends AdFragment {
             @Override
             public final void onClick(View view) {
                 action = 3;
-                performAction();
+                showAd();
             }
         });
         final QMUIAlphaImageButton cancel = (QMUIAlphaImageButton) findCachedView(R.id.btn_cancle);
@@ -184,7 +184,7 @@ public final class SoundRecordFragment extends AdFragment {
             @Override
             public final void onClick(View view) {
                 action = 5;
-                performAction();
+                showAd();
             }
         });
         final QMUIAlphaImageButton overRecord = (QMUIAlphaImageButton) findCachedView(R.id.btn_OverRecord);
@@ -192,7 +192,15 @@ public final class SoundRecordFragment extends AdFragment {
             @Override
             public final void onClick(View view) {
                 action = 6;
-                performAction();
+                showAd();
+            }
+        });
+        final QMUIAlphaImageButton play = (QMUIAlphaImageButton) findCachedView(R.id.btn_sound_record_play);
+        play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                action = 4;
+                showAd();
             }
         });
         //按钮上一个
@@ -229,7 +237,7 @@ public final class SoundRecordFragment extends AdFragment {
     }
 
     @Override
-    protected void handlePendingAction() {
+    protected void onAdClosed() {
         // Work is posted through a view so it runs on the main thread once the view is attached.
         QMUIRadiusImageView2 img = (QMUIRadiusImageView2) findCachedView(R.id.img);
         img.post(new Runnable() {
@@ -240,7 +248,7 @@ public final class SoundRecordFragment extends AdFragment {
                         case 1:
                             // The panel slides in, the item is refreshed and recording starts only
                             // from the granted callback; nothing happens here otherwise.
-                            PermissionHelper.requestPermissions(requireActivity(),
+                            PermissionHelper.request(requireActivity(),
                                     new PermissionHelper.PermissionCallback() {
                                         @Override
                                         public final void onGranted() {
@@ -257,11 +265,9 @@ public final class SoundRecordFragment extends AdFragment {
                                     Manifest.permission.RECORD_AUDIO);
                             break;
                         case 2:
-                            // Removes the current file from the media store and from disk; skipped
-                            // when no recording path exists yet.
-                            if (!TextUtils.isEmpty(filePath)) {
-                                MediaUtils.removeMedia(context, filePath);
-                                FileNameUtils.deleteFile(filePath);
+                            // Ends a running recording; the recorder then saves the file.
+                            if (recording) {
+                                recorder.stop();
                             }
                             break;
                         case 3:

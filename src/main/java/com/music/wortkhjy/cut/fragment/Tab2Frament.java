@@ -21,8 +21,8 @@ import com.music.wortkhjy.cut.ad.AdFragment;
 import com.music.wortkhjy.cut.adapter.DzxcAdapter;
 import com.music.wortkhjy.cut.entity.DzxcModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.quexin.pickmedialib.PickerMediaContract;
-import com.quexin.pickmedialib.l;
+import com.music.wortkhjy.cut.view.PickerMediaContract;
+import com.music.wortkhjy.cut.entity.PickerMediaParameter;
 
 import java.util.List;
 
@@ -61,24 +61,24 @@ public class Tab2Frament extends AdFragment {
         pickerLauncher = registerForActivityResult(new PickerMediaContract(),
                 result -> {
                     //有选择结果时跳转到制作相册界面
-                    if (result.d()) {
+                    if (result.isPicked()) {
                         Intent intent = new Intent();
                         intent.setClass(context, MakeAlbumActivity.class);
-                        intent.putExtra("models", result.c());
+                        intent.putParcelableArrayListExtra("models", result.getResultData());
                         startActivity(intent);
                     }
                 });
         // 注册列表
         rv.setLayoutManager(new GridLayoutManager(context, 3));
         rv.setAdapter(adapter);
-        adapter.Z((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             pendingAction = 1;
             selectedModel = Tab2Frament.this.adapter.getItem(position);
             showAd(); // 弹出广告
         });
         // 加载数据
         loadModels();
-        adapter.S(R.layout.empty);
+        adapter.setEmptyView(R.layout.empty);
 
         // 点击管理按钮的操作
         qibmine.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class Tab2Frament extends AdFragment {
     }
 
     //用于启动多选的相册的操作
-    private ActivityResultLauncher<l> pickerLauncher;
+    private ActivityResultLauncher<PickerMediaParameter> pickerLauncher;
 
     @Override
     protected void onAdClosed() {
@@ -100,11 +100,11 @@ public class Tab2Frament extends AdFragment {
                 switch (pendingAction) {
                     case 0:
                         // 配置媒体选择参数
-                        l config = new l();
-                        config.q(4);
-                        config.p(99);
-                        config.r();
-                        config.s(0);
+                        PickerMediaParameter config = new PickerMediaParameter();
+                        config.min(4);
+                        config.max(99);
+                        config.picture();
+                        config.requestCode(0);
                         pickerLauncher.launch(config);
                         break;
                     case 1:
@@ -137,7 +137,7 @@ public class Tab2Frament extends AdFragment {
     }
     private void loadModels() {
         List<DzxcModel> list = LitePal.findAll(DzxcModel.class);
-        adapter.V(list);
+        adapter.setList(list);
     }
 
 }

@@ -47,7 +47,7 @@ public class Tab4Frament extends AdFragment {
             adapter = new Tab4Adapter(Tab4Model.getTab3());
             list.setLayoutManager(new LinearLayoutManager(getContext()));
             list.setAdapter(adapter);
-            adapter.Z((adapter, view, position) -> {
+            adapter.setOnItemClickListener((adapter, view, position) -> {
                 onItemClick(adapter, view, position);
             });
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.e_2;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.dydeao.qdnunsw.zrpjzzu.R;
 import com.music.wortkhjy.cut.activity.LogActivity;
 import com.music.wortkhjy.cut.ad.AdFragment;
@@ -20,8 +20,8 @@ import com.music.wortkhjy.cut.adapter.Tab5Adapter;
 import com.music.wortkhjy.cut.entity.LogModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 
 import java.util.List;
 
@@ -61,9 +61,9 @@ public class Tab5Fragment extends AdFragment {
 
         list1.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new Tab5Adapter();
-        adapter.d(logs);
+        adapter.setNewInstance(logs);
         list1.setAdapter(adapter);
-        adapter.Z((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             onItemClick(adapter, view, position);
         });
 
@@ -74,32 +74,32 @@ public class Tab5Fragment extends AdFragment {
                 openMine(); // 转跳到我的界面
             }
         });
-        adapter.b0(new e_2() {
+        adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean a(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                c<QMUIDialog.b> builder = new QMUIDialog.b(getActivity());
-                builder.v("提示信息：");
-                ((QMUIDialog.b) builder).C("确定要删除这条歌词吗？");
-                ((QMUIDialog.b) builder).c("取消", new b.b_2() {
+            public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                QMUIDialogBuilder<QMUIDialog.MessageDialogBuilder> builder = new QMUIDialog.MessageDialogBuilder(getActivity());
+                builder.setTitle("提示信息：");
+                ((QMUIDialog.MessageDialogBuilder) builder).setMessage("确定要删除这条歌词吗？");
+                ((QMUIDialog.MessageDialogBuilder) builder).addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 });
-                c<QMUIDialog.b> qmuiDialogBuilderBuilder = builder;
-                ((QMUIDialog.b) qmuiDialogBuilderBuilder).b(0, "删除", 2, new b.b_2() {
+                QMUIDialogBuilder<QMUIDialog.MessageDialogBuilder> qmuiDialogBuilderBuilder = builder;
+                ((QMUIDialog.MessageDialogBuilder) qmuiDialogBuilderBuilder).addAction(0, "删除", 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         // 删除该条记录并刷新列表
                         LitePal.delete(LogModel.class, Tab5Fragment.this.adapter.getItem(position).getId());
                         logs = LitePal.order("id desc").find(LogModel.class);
-                        Tab5Fragment.this.adapter.V(logs);
+                        Tab5Fragment.this.adapter.setList(logs);
                         updateEmptyView();
                         Toast.makeText(getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                     }
                 });
-                ((QMUIDialog.b) qmuiDialogBuilderBuilder).w();
+                ((QMUIDialog.MessageDialogBuilder) qmuiDialogBuilderBuilder).show();
                 return true;
             }
         });
@@ -155,7 +155,7 @@ public class Tab5Fragment extends AdFragment {
     public void onResume() {
         super.onResume();
         logs = LitePal.order("id desc").find(LogModel.class);
-        adapter.V(logs);
+        adapter.setList(logs);
         // 根据数据量，来显示空视图
         updateEmptyView();
     }

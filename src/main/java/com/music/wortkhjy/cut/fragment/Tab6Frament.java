@@ -1,6 +1,7 @@
 package com.music.wortkhjy.cut.fragment;
 
 import android.Manifest;
+import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -25,20 +26,20 @@ import com.music.wortkhjy.cut.adapter.SongAdapter;
 import com.music.wortkhjy.cut.entity.DataEvent;
 import com.music.wortkhjy.cut.entity.TgsqModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.k;
+import com.music.wortkhjy.cut.util.MediaUtils;
 
-import d.b.a.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import tech.oom.idealrecorder.a;
-import tech.oom.idealrecorder.b;
+import tech.oom.idealrecorder.IdealRecorder;
+import tech.oom.idealrecorder.StatusListener;
 
 /**
  * 听歌识曲
@@ -66,8 +67,20 @@ public class Tab6Frament extends AdFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void init() {
-        topbar.n("听歌识曲");
+        topbar.setTitle("听歌识曲");
 
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,9 +96,9 @@ public class Tab6Frament extends AdFragment {
 
             }
         });
-        recorder = a.k();
+        recorder = IdealRecorder.getInstance();
         // 录音配置
-        recordConfig = new a.i_2(1, 16000, 16
+        recordConfig = new IdealRecorder.RecordConfig(1, 16000, 16
                 , 2);
         rv.setLayoutManager(new LinearLayoutManager(context));
         songAdapter = new SongAdapter();
@@ -98,69 +111,69 @@ public class Tab6Frament extends AdFragment {
     }
 
     private String createWavPath() {
-        File dir = new File(App.getInstance().getStoragePath());
+        File dir = new File(App.getContext().getStoragePath());
         if (!dir.exists()) dir.mkdirs();
         File wav = new File(dir, FileNameUtils.generateName() + ".wav");
         return wav.getAbsolutePath();
     }
 
-    private a recorder;
-    private a.i_2 recordConfig;
+    private IdealRecorder recorder;
+    private IdealRecorder.RecordConfig recordConfig;
     public String recordedFilePath = ""; // 保存录音文件的路径
 
-    private b recordListener = new b() {
+    private StatusListener recordListener = new StatusListener() {
         @Override
-        public void d(int i, String s) {
+        public void onRecordError(int i, String s) {
         }
 
         @Override
-        public void f() {
+        public void onStartRecording() {
         }
 
         @Override
-        public void g() {
+        public void onStopRecording() {
         }
 
         @Override
-        public void h(int decibel) {
+        public void onVoiceVolume(int decibel) {
             // 累计录音秒数并更新提示
             recordSeconds++;
             tv3.setText("录音中" + recordSeconds + "s");
         }
 
         @Override
-        public void b(String s) {
+        public void onFileSaveSuccess(String s) {
             tv1.setText("识别中");
             // 录音成功后，保存录音文件路径
             recordedFilePath = s;
-            k.l(context, recordedFilePath);
+            MediaUtils.scanFile(context, recordedFilePath);
             recognize(recordedFilePath);
             Log.i("8899WebAPI", "onFileSaveSuccess: ----1" + s);
         }
 
         @Override
-        public void a(String s) {
+        public void onFileSaveFailed(String s) {
             // 文件保存失败
             Toast.makeText(context, "文件保存失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void c(short[] data, int length) {
+        public void onRecordData(short[] data, int length) {
         }
     };
 
     private void startRecording() {
-        recorder.s(createWavPath());
-        recorder.r(recordConfig);
-        recorder.q(12000);
-        recorder.u(1000);
-        recorder.t(recordListener);
-        recorder.v();
+        recorder.setRecordFilePath(createWavPath());
+        recorder.setRecordConfig(recordConfig);
+        recorder.setMaxRecordTime(12000);
+        recorder.setVolumeInterval(1000);
+        recorder.setStatusListener(recordListener);
+        recorder.start();
         tv1.setText("录音中");
     }
 
     // WebAPI配置参数，不同的服务请替换为对应服务的参数
-    private static String apiUrl = "http://webqbh.xfyun.cn/v1/service/v1/qbh";
+    private static String apiUrl = App.getContext().getString(R.string.qbh_url);
     private static String appId = "YOUR_APP_ID";
     private static String secretKey = "YOUR_API_KEY";
     private static String engineType = "afs";
@@ -183,7 +196,7 @@ public class Tab6Frament extends AdFragment {
 
                 String response = HttpUtils.post(apiUrl, header, audio);
                 System.out.println("WebAPI 接口调用结果：" + response);
-                c.c().l(new DataEvent(response));
+                EventBus.getDefault().post(new DataEvent(response));
 
             }
         }.start();
@@ -211,17 +224,17 @@ public class Tab6Frament extends AdFragment {
         return header;
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void data(DataEvent dataEvent) {//识别结果返回后更新界面
 
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         //解析接口返回的字符串
-        TgsqModel tgsqModel = gson.i(dataEvent.getData(), TgsqModel.class);
+        TgsqModel tgsqModel = gson.fromJson(dataEvent.getData(), TgsqModel.class);
 
         if (Integer.parseInt(tgsqModel.getCode()) == 10402 || Integer.parseInt(tgsqModel.getCode()) != 0) {
             Toast.makeText(context, "没有识别到", Toast.LENGTH_SHORT).show();
         } else {
-            songAdapter.V(tgsqModel.getData());
+            songAdapter.setList(tgsqModel.getData());
         }
 
         tv1.setText("识别结果");

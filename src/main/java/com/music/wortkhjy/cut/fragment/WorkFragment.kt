@@ -11,14 +11,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dydeao.qdnunsw.zrpjzzu.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.music.wortkhjy.cut.App
-import com.music.wortkhjy.cut.R as CutR
+import com.dydeao.qdnunsw.zrpjzzu.R as CutR
 import com.music.wortkhjy.cut.adapter.WorkAdapter
 import com.music.wortkhjy.cut.base.BaseFragment
 import com.music.wortkhjy.cut.decoration.GridSpaceItemDecoration
 import com.music.wortkhjy.cut.entity.MediaModel
 import com.music.wortkhjy.cut.util.FileNameUtils
 import com.music.wortkhjy.cut.util.MediaUtils
-import com.qmuiteam.qmui.g.f_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
@@ -38,28 +38,28 @@ class WorkFragment : BaseFragment() {
 
     private fun initAdapter() {
         adapter = WorkAdapter()
-        adapter!!.Z { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+        adapter!!.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
             val bottomSheet = BottomSheetDialog(mContext, R.style.CustomDialog)
             bottomSheet.setContentView(R.layout.dialog_work)
-            bottomSheet.e(true)
+            bottomSheet.setDismissWithAnimation(true)
 
             bottomSheet.findViewById<TextView>(CutR.id.w0)!!.setOnClickListener {
                 // Guard so a repeated tap after the sheet closes opens no second dialog.
                 if (bottomSheet.isShowing) {
                     bottomSheet.cancel()
                     val cl = adapter!!.getItem(position) as MediaModel
-                    val refactorDialog = QMUIDialog.a(mContext)
+                    val refactorDialog = QMUIDialog.EditTextDialogBuilder(mContext)
                     // Prefills the text before the first dot, e.g. "song.mp3" gives "song" and
                     // "a.b.mp3" gives "a".
-                    refactorDialog.F(cl.name.substring(0, cl.name.indexOf(".")))
-                    refactorDialog.c("取消", CancelDialogListener)
-                    refactorDialog.c("确定") { dialog, _ ->
-                        val name = refactorDialog.E().text.toString()
+                    refactorDialog.setDefaultText(cl.name.substring(0, cl.name.indexOf(".")))
+                    refactorDialog.addAction("取消", CancelDialogListener)
+                    refactorDialog.addAction("确定") { dialog, _ ->
+                        val name = refactorDialog.editText.text.toString()
                         if (name.isEmpty()) {
                             val toast = Toast.makeText(requireActivity(), "请输入名称", Toast.LENGTH_SHORT)
                             toast.show()
                             // Returning before dismiss keeps the dialog open for another try.
-                            return@c
+                            return@addAction
                         }
                         dialog.dismiss()
                         // convert the file path
@@ -72,9 +72,9 @@ class WorkFragment : BaseFragment() {
                         // renameFile produced.
                         cl.name = file.name
                         cl.path = file.absolutePath
-                        adapter?.P(position, cl)
+                        adapter?.setData(position, cl)
                     }
-                    refactorDialog.w()
+                    refactorDialog.show()
 
 
                 }
@@ -83,20 +83,20 @@ class WorkFragment : BaseFragment() {
             bottomSheet.findViewById<TextView>(CutR.id.t0)!!.setOnClickListener {
                 if (bottomSheet.isShowing) {
                     bottomSheet.cancel()
-                    val deleteDialog = QMUIDialog.b(mContext)
-                    deleteDialog.C("确定删除此作品？")
-                    deleteDialog.c("取消", DismissDialogListener)
-                    deleteDialog.c("确定") { dialog, _ ->
+                    val deleteDialog = QMUIDialog.MessageDialogBuilder(mContext)
+                    deleteDialog.setMessage("确定删除此作品？")
+                    deleteDialog.addAction("取消", DismissDialogListener)
+                    deleteDialog.addAction("确定") { dialog, _ ->
                         dialog.dismiss()
                         val cl = adapter!!.getItem(position) as MediaModel
                         // The file is deleted before the item leaves the adapter; the position was
                         // captured when the sheet opened.
                         FileNameUtils.deleteFile(cl.path)
-                        adapter!!.N(cl)
+                        adapter!!.remove(cl)
                         // Run after removal so the image shows once the last work is deleted.
                         refreshEmptyView()
                     }
-                    deleteDialog.w()
+                    deleteDialog.show()
                 }
             }
             bottomSheet.findViewById<TextView>(CutR.id.r0)!!.setOnClickListener(CancelSheetClickListener(bottomSheet))
@@ -107,8 +107,8 @@ class WorkFragment : BaseFragment() {
         recycler.addItemDecoration(
             GridSpaceItemDecoration(
                 2,
-                f_2.a(mContext, 25),
-                f_2.a(mContext, 35)
+                QMUIDisplayHelper.dp2px(mContext, 25),
+                QMUIDisplayHelper.dp2px(mContext, 35)
             )
         )
         (recycler.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -130,8 +130,8 @@ class WorkFragment : BaseFragment() {
             mActivity,
             App.getContext().savePath
         ) { medias ->
-            adapter?.V(medias)
-            requireView().findViewById<QMUIEmptyView>(CutR.id.i).b()
+            adapter?.setList(medias)
+            requireView().findViewById<QMUIEmptyView>(CutR.id.i).hide()
             // Runs after the new list is handed to the adapter, so itemCount is current.
             refreshEmptyView()
         }
@@ -141,8 +141,8 @@ class WorkFragment : BaseFragment() {
         return R.layout.fragment_work
     }
 
-    override fun initTopBar() {
-        requireView().findViewById<QMUITopBarLayout>(CutR.id.p0).n("我的作品")
+    override fun init() {
+        requireView().findViewById<QMUITopBarLayout>(CutR.id.p0).setTitle("我的作品")
     }
 
     override fun onDestroyView() {
@@ -164,7 +164,7 @@ class WorkFragment : BaseFragment() {
             ) {
                 loadMedia()
             } else {
-                requireView().findViewById<QMUIEmptyView>(CutR.id.i).b()
+                requireView().findViewById<QMUIEmptyView>(CutR.id.i).hide()
                 requireView().findViewById<ImageView>(CutR.id.n).visibility = View.VISIBLE
             }
         }

@@ -1,0 +1,27 @@
+package com.music.wortkhjy.cut.activity
+
+import android.content.Context
+import com.dydeao.qdnunsw.zrpjzzu.R
+import com.music.wortkhjy.cut.adapter.TransformTypeAdapter
+import com.music.wortkhjy.cut.entity.MediaModel
+import com.music.wortkhjy.cut.util.AppUtils
+
+/** Applies a voice effect; its cmd is the audio filter (none for 正常). */
+class VoiceActivity : ToolActivity() {
+
+    override fun getLayoutId(): Int = R.layout.activity_voice
+
+    override fun setupContent() {
+        val adapter = initList(TransformTypeAdapter(AppUtils.getEffectTypes()), 3)
+        initTool("变声") {
+            // The effects change the sample rate, so it is set back to 44.1 kHz.
+            val filter = adapter.checkedItem!!.cmd?.let { listOf("-af", "$it,aresample=44100") } ?: emptyList()
+            export("voice", ext, listOf("-i", input) + filter)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun start(context: Context, model: MediaModel) = open(context, VoiceActivity::class.java, model)
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for NiceVideoPlayer's player manager: keeps the one playing player.
+package com.xiao.nicevideoplayer;
+
+public class f_2 {
+    private static final f_2 INSTANCE = new f_2();
+    private NiceVideoPlayer current;
+
+    public static f_2 a() {
+        return INSTANCE;
+    }
+
+    void setCurrent(NiceVideoPlayer player) {
+        if (current != null && current != player) current.release();
+        current = player;
+    }
+
+    public void b() {
+        if (current != null) current.release();
+        current = null;
+    }
+}
