@@ -177,7 +177,7 @@ public class GuessLyricsActivity extends AdActivity {
         lyrics.setText(currentItem.getContent());
         // levelIndex is 0-based and the label shows it 1-based, so index 0 is shown as level 1.
         level.setText("第" + ChineseNumbers.toChinese(levelIndex + 1) + "关");
-        answer = currentItem.getTitle();
+        answer = currentItem.getTitle().trim();
         resetAnswer();
         setupChoices();
     }

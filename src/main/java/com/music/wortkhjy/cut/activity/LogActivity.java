@@ -73,9 +73,9 @@ public class LogActivity extends AdActivity {
         String content = getIntent().getStringExtra("content");
         String path = getIntent().getStringExtra("path");
 
-        // Fields are prefilled only for mode 1. imagePath is not taken from path, so saving an
-        // edit without picking an image writes a null img.
+        // Fields are prefilled only for mode 1; imagePath keeps the entry's image unless another is picked.
         if (mode == 1) {
+            imagePath = path;
             et_title.setText(title);
             et_content.setText(content);
             Glide.with(mContext).load(path).into(img);

@@ -229,9 +229,14 @@ public class Tab6Frament extends AdFragment {
 
         Gson gson = new Gson();
         //解析接口返回的字符串
-        TgsqModel tgsqModel = gson.fromJson(dataEvent.getData(), TgsqModel.class);
+        TgsqModel tgsqModel = null;
+        try {
+            tgsqModel = gson.fromJson(dataEvent.getData(), TgsqModel.class);
+        } catch (RuntimeException e) {
+            Log.w("8899WebAPI", "bad reply: " + dataEvent.getData(), e);
+        }
 
-        if (Integer.parseInt(tgsqModel.getCode()) == 10402 || Integer.parseInt(tgsqModel.getCode()) != 0) {
+        if (tgsqModel == null || !"0".equals(tgsqModel.getCode())) {
             Toast.makeText(context, "没有识别到", Toast.LENGTH_SHORT).show();
         } else {
             songAdapter.setList(tgsqModel.getData());
