@@ -14,8 +14,8 @@ class VoiceActivity : ToolActivity() {
     override fun setupContent() {
         val adapter = initList(TransformTypeAdapter(AppUtils.getEffectTypes()), 3)
         initTool("变声") {
-            // The effects change the sample rate, so it is set back to 44.1 kHz.
-            val filter = adapter.checkedItem!!.cmd?.let { listOf("-af", "$it,aresample=44100") } ?: emptyList()
+            // The effects are made for 48 kHz input and change the sample rate, so it is set to 48 kHz first and back to 44.1 kHz after.
+            val filter = adapter.checkedItem!!.cmd?.let { listOf("-af", "aresample=48000,$it,aresample=44100") } ?: emptyList()
             export("voice", ext, listOf("-i", input) + filter)
         }
     }
