@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
@@ -55,7 +56,8 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         try {
             if (headers == null) mp.setDataSource(url);
             else mp.setDataSource(getContext(), Uri.parse(url), headers);
-            if (surface.getHolder().getSurface().isValid()) mp.setDisplay(surface.getHolder());
+            Surface shown = surface.getHolder().getSurface();
+            if (shown != null && shown.isValid()) mp.setDisplay(surface.getHolder());
             mp.setOnPreparedListener(MediaPlayer::start);
             mp.setOnErrorListener((p, what, extra) -> {
                 Log.w("NiceVideoPlayer", "playback error " + what + "/" + extra);

@@ -109,7 +109,7 @@ public class b {
             last = "f";
         }
         boolean withMusic = music != null && !music.isEmpty();
-        if (withMusic) a.addAll(List.of("-i", music));
+        if (withMusic) a.addAll(List.of("-stream_loop", "-1", "-i", music));
         a.addAll(List.of("-filter_complex", g.toString(), "-map", "[" + last + "]"));
         if (withMusic) a.addAll(List.of("-map", n + ":a", "-c:a", "aac", "-b:a", "128k", "-shortest"));
         a.addAll(List.of("-c:v", "libx264", "-preset", "veryfast", "-pix_fmt", "yuv420p", "-b:v", String.valueOf(bitrate),
