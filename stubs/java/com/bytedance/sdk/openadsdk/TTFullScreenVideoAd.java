@@ -41,6 +41,7 @@ public class TTFullScreenVideoAd {
         text.setText("广告");
         text.setTextColor(Color.WHITE);
         text.setTextSize(32);
+        text.setGravity(Gravity.CENTER);
         box.addView(text);
         Button close = new Button(activity);
         close.setText("关闭");
