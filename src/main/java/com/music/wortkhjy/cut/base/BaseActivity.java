@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.music.wortkhjy.cut.util.PermissionHelper;
-import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import butterknife.ButterKnife;
@@ -32,8 +31,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         setupContent();
-        // QMUI tints its views (the top bar's back arrow among them) only for a registered screen.
-        QMUISkinManager.defaultInstance(this).register(this);
     }
 
     protected abstract int getLayoutId();
