@@ -12,7 +12,6 @@ public final class TTAdSdk {
         void fail(int code, String msg);
     }
 
-    private static volatile boolean initSuccess;
     private static final TTAdManager MANAGER = new TTAdManager();
 
     private TTAdSdk() {
@@ -21,7 +20,6 @@ public final class TTAdSdk {
     public static void init(Context context, TTAdConfig config, Callback callback) {
         boolean ok = config != null && config.getAppId() != null && !config.getAppId().isEmpty();
         post(() -> {
-            initSuccess = ok;
             if (callback == null) return;
             if (ok) callback.success();
             else callback.fail(4000, "appId is empty");
@@ -30,10 +28,6 @@ public final class TTAdSdk {
 
     public static TTAdManager getAdManager() {
         return MANAGER;
-    }
-
-    public static boolean isInitSuccess() {
-        return initSuccess;
     }
 
     static void post(Runnable r) {

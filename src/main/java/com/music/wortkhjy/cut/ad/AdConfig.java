@@ -34,10 +34,6 @@ public class AdConfig {
         return App.getContext().getString(R.string.splash_code_id);
     }
 
-    public static String getAppName() {
-        return appName;
-    }
-
     public static void setAppName(String value) {
         appName = value;
     }
