@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,14 +51,15 @@ public class DubbingTest {
 
     private final Tone tone = new Tone();
     private View root;
+    private ActivityController<MainActivity> mc;
 
     @Before
     public void setUp() {
         AdConfig.adClosed = true;
         TestSupport.grantStorageAndMic();
         ShadowAudioRecord.setSourceProvider(record -> tone);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        mc = Robolectric.buildActivity(MainActivity.class).setup();
+        for (Fragment f : mc.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof SoundRecordFragment) root = f.requireView();
         }
     }
@@ -132,6 +134,9 @@ public class DubbingTest {
         tap(R.id.btn_cancle);
         assertEquals(View.GONE, root.findViewById(R.id.cl).getVisibility());
         assertFalse(wav.exists());
+        tap(R.id.btn_sound_record_save);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("录音未开始或结束！确定", dialogText());
 
         // a recording that cannot be written leaves the failed state
         assertTrue(folder.delete() && folder.createNewFile());
@@ -140,6 +145,17 @@ public class DubbingTest {
         TestSupport.waitFor(() -> "录音保存失败！".equals(ShadowToast.getTextOfLatestToast()), 5000);
         tap(R.id.btn_sound_record_save);
         assertEquals("录音保存失败，无法进行确认操作！确定", dialogText());
+    }
+
+    @Test
+    public void leavingWhileRecordingStopsTheRecorder() throws Exception {
+        startRecording();
+        tap(R.id.btn_back);
+        assertTrue(mc.get().isFinishing());
+        mc.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        File folder = new File(App.getContext().getStoragePath());
+        TestSupport.waitFor(() -> folder.listFiles().length == 1 && folder.listFiles()[0].length() > 44, 5000);
     }
 
     @Test

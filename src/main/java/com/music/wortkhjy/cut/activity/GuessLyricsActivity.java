@@ -216,6 +216,7 @@ public class GuessLyricsActivity extends AdActivity {
      * it rejects.
      */
     private void resetAnswer() {
+        answerIndex = 0;
         answerChars = new ArrayList<>();
         for (int i = 0; i < answer.length(); i++) {
             answerChars.add("");
@@ -321,8 +322,7 @@ public class GuessLyricsActivity extends AdActivity {
 
                 @Override
                 public void onClick(QMUIDialog dialog, int index) {
-                    // Cancel stays on this level with empty slots, and answerIndex is already 0
-                    // from onChooseItemClick.
+                    // Cancel stays on this level with empty slots.
                     resetAnswer();
                     dialog.dismiss();
                 }

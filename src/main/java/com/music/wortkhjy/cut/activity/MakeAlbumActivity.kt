@@ -136,6 +136,7 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
 
     override fun onDestroy() {
         super.onDestroy()
+        moviePlayer?.D()
         photos.clear()
     }
 

@@ -296,6 +296,7 @@ public final class SoundRecordFragment extends AdFragment {
                                     MediaUtils.removeMedia(context, filePath);
                                     FileNameUtils.deleteFile(filePath);
                                 }
+                                recordState = 0;
                             }
                             break;
                         }
@@ -361,6 +362,7 @@ public final class SoundRecordFragment extends AdFragment {
 
     private void startRecording() {
         if (permissionGranted) {
+            recordState = 0;
             App app = App.getContext();
             // A new timestamped WAV path is chosen on every start, so earlier recordings are not
             // overwritten.
@@ -463,6 +465,10 @@ public final class SoundRecordFragment extends AdFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(timerTask);
+        if (recording) {
+            recorder.stop();
+        }
         clearViewCache();
     }
 

@@ -16,10 +16,14 @@ import com.dydeao.qdnunsw.zrpjzzu.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 public class Tab2Frament_ViewBinding implements Unbinder {
+  private Tab2Frament target;
+
   private View qib1View;
 
   @UiThread
   public Tab2Frament_ViewBinding(final Tab2Frament target, View source) {
+    this.target = target;
+
     target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
     target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
     View view;
@@ -39,5 +43,15 @@ public class Tab2Frament_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
+    Tab2Frament target = this.target;
+    this.target = null;
+    target.iv = null;
+    target.tv = null;
+    target.qib1 = null;
+    target.qibmine = null;
+    target.rv = null;
+
+    qib1View.setOnClickListener(null);
+    qib1View = null;
   }
 }

@@ -136,6 +136,11 @@ public class GuessLyricsTest {
         g.findViewById(R.id.hint).performClick();
         idle();
         dialogWith("歌曲：明天会更好");
+        // half-filled slots do not carry over to the next level
+        g.findViewById(R.id.next).performClick();
+        idle();
+        spell(g, "在我心中");
+        dialogWith("回答正确,是否进入下一关？");
     }
 
     @Test
