@@ -7,10 +7,6 @@ import android.util.Log;
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
 
-    public static void preInit(Context context, String appKey, String channel) {
-        Log.i("UMConfigure", "preInit " + appKey + " channel " + channel);
-    }
-
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
         Log.i("UMConfigure", "init " + appKey + " channel " + channel + " device " + deviceType);
     }

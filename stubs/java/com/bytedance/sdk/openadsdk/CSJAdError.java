@@ -3,18 +3,12 @@ package com.bytedance.sdk.openadsdk;
 
 public class CSJAdError {
     private final int code;
-    private final String msg;
 
-    public CSJAdError(int code, String msg) {
+    public CSJAdError(int code) {
         this.code = code;
-        this.msg = msg;
     }
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }

@@ -1,26 +1,19 @@
-// Stand-in for the ad SDK's TTAdConfig (app id and name).
+// Stand-in for the ad SDK's TTAdConfig (app id).
 package com.bytedance.sdk.openadsdk;
 
 public final class TTAdConfig {
     private final String appId;
-    private final String appName;
 
     private TTAdConfig(Builder b) {
         appId = b.appId;
-        appName = b.appName;
     }
 
     public String getAppId() {
         return appId;
     }
 
-    public String getAppName() {
-        return appName;
-    }
-
     public static class Builder {
         private String appId;
-        private String appName;
 
         public Builder appId(String appId) {
             this.appId = appId;
@@ -28,7 +21,6 @@ public final class TTAdConfig {
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 

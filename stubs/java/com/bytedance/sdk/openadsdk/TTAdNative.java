@@ -42,7 +42,7 @@ public class TTAdNative {
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeoutMs) {
         TTAdSdk.post(() -> {
             if (noCodeId(slot)) {
-                listener.onSplashLoadFail(new CSJAdError(NO_CODE_ID, NO_CODE_ID_MSG));
+                listener.onSplashLoadFail(new CSJAdError(NO_CODE_ID));
                 return;
             }
             CSJSplashAd ad = new CSJSplashAd();

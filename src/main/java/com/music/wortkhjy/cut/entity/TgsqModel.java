@@ -7,20 +7,10 @@ import java.util.List;
  */
 public class TgsqModel {
     private String code;
-    private String desc;
-    private String sid;
     private List<DataBean> data;
 
     public String getCode() {
         return code;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public String getSid() {
-        return sid;
     }
 
     public List<DataBean> getData() {
@@ -29,14 +19,9 @@ public class TgsqModel {
 
     public static class DataBean {
         private String song;
-        private String singer;
 
         public String getSong() {
             return song;
-        }
-
-        public String getSinger() {
-            return singer;
         }
     }
 }
