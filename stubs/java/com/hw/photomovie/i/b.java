@@ -21,7 +21,7 @@ public class b {
         void b(boolean success);
     }
 
-    private static final int PHOTO_MS = 2000, FADE_MS = 500;
+    private static final int PHOTO_MS = com.hw.photomovie.c.PHOTO_MS, FADE_MS = 500;
     private final Handler main = new Handler(Looper.getMainLooper());
     private int width = 720, height = 1280, bitrate = 4000000, fps = 30, iFrameInterval = 1;
     private String out, music;

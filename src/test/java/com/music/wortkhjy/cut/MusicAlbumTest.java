@@ -1,6 +1,7 @@
 package com.music.wortkhjy.cut;
 
 import static org.junit.Assert.*;
+import static com.music.wortkhjy.cut.TestSupport.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,13 +66,6 @@ public class MusicAlbumTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    private static String run(String... cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes());
-        assertEquals(out, 0, p.waitFor());
-        return out;
     }
 
     static String text(View v) {

@@ -1,5 +1,6 @@
 package com.music.wortkhjy.cut;
 
+import static com.music.wortkhjy.cut.guess.GuessLyricsTest.byText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -55,10 +54,10 @@ public class RunApp {
             consent.findViewById(R.id.btn_agree).performClick();
             Activity launcher = next(start);
             TestSupport.waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null
-                    || text(launcher.findViewById(R.id.splash_container), "跳过") != null, 30000);
+                    || byText(launcher.findViewById(R.id.splash_container), "跳过") != null, 30000);
             if (shadowOf(launcher).peekNextStartedActivity() == null) {
                 shot(launcher.getWindow().getDecorView(), "splash-ad");
-                text(launcher.findViewById(R.id.splash_container), "跳过").performClick();
+                byText(launcher.findViewById(R.id.splash_container), "跳过").performClick();
             }
             Activity main = next(launcher);
             ViewPager pager = main.findViewById(R.id.pager);
@@ -82,17 +81,6 @@ public class RunApp {
                 .setup().get();
         TestSupport.waitFor(() -> true, 0);
         return activity;
-    }
-
-    private static View text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private void shot(View root, String name) throws Exception {

@@ -1,5 +1,6 @@
 package com.music.wortkhjy.cut;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -37,6 +38,14 @@ public final class TestSupport {
         }
         process.destroy();
         throw new IllegalStateException(program + " did not start");
+    }
+
+    /** Runs a command, fails unless it exits 0, and returns its trimmed output. */
+    public static String run(String... cmd) throws Exception {
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        assertEquals(out, 0, p.waitFor());
+        return out;
     }
 
     public static void grantStorageAndMic() {

@@ -1,6 +1,7 @@
 package com.music.wortkhjy.cut.fragment;
 
 import static org.junit.Assert.*;
+import static com.music.wortkhjy.cut.TestSupport.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
@@ -83,13 +84,6 @@ public class ToolsTest {
         for (int i = 0; i < ids.length; i++) assertEquals(List.of(1, codes[i]), kindAndCode(tap(ids[i])));
         assertEquals(MergeActivity.class.getName(), tap(R.id.merge).intent.getComponent().getClassName());
         assertEquals(MixActivity.class.getName(), tap(R.id.mix).intent.getComponent().getClassName());
-    }
-
-    static String run(String... cmd) throws Exception {
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes()).trim();
-        assertEquals(out, 0, p.waitFor());
-        return out;
     }
 
     static File make(String name, String... sources) throws Exception {
