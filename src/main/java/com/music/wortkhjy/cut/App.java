@@ -6,7 +6,7 @@ import com.dydeao.qdnunsw.zrpjzzu.R;
 
 import java.io.File;
 
-import j.f.i.u;
+import rxhttp.RxHttp;
 
 import org.litepal.LitePal;
 
@@ -23,7 +23,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         LitePal.initialize(this);
-        u.setBaseUrl(getString(R.string.config_server));
+        RxHttp.setBaseUrl(getString(R.string.config_server));
     }
 
     /** Album videos. */

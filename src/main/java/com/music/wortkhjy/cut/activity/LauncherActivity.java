@@ -29,14 +29,13 @@ import com.music.wortkhjy.cut.ad.AdSdkManager;
 import com.music.wortkhjy.cut.base.BaseActivity;
 import com.music.wortkhjy.cut.entity.AdConfigModel;
 import com.music.wortkhjy.cut.entity.CancelModel;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import io.reactivex.rxjava3.observers.DefaultObserver;
 
-import j.f.i.u;
-import j.f.i.w;
+import rxhttp.RxHttp;
 
 import java.util.Map;
 
@@ -99,11 +98,11 @@ public class LauncherActivity extends BaseActivity {
 
     //拉取广告配置接口
     private void fetchAdConfig() {
-        w request = u.q("api/queryConfigByKey");
-        request.u("key", AdConfig.getChannel());
-        request.b(AdConfigModel.class)
-                .to(h_2.c(this))
-                .a(new DefaultObserver<AdConfigModel>() {
+        RxHttp request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getChannel());
+        request.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
 
                     @Override
                     public void onNext(AdConfigModel model) {
@@ -192,12 +191,12 @@ public class LauncherActivity extends BaseActivity {
 
     //请求app相关信息(渠道，代码认证相关)
     private void fetchAppConfig() {
-        w request = u.q("api/queryConfigByKey");
+        RxHttp request = RxHttp.postForm("api/queryConfigByKey");
         // This lookup is keyed by package name rather than by channel.
-        request.u("key", "com.dydeao.qdnunsw.zrpjzzu");
-        request.b(AdConfigModel.class)
-                .to(h_2.c(this))
-                .a(new DefaultObserver<AdConfigModel>() {
+        request.add("key", "com.dydeao.qdnunsw.zrpjzzu");
+        request.asClass(AdConfigModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel model) {
                         if (model.getCode() == 200) {
@@ -280,11 +279,11 @@ public class LauncherActivity extends BaseActivity {
     private void fetchCloseSwitch() {
         // Switch "1" overrides showAd from the config step, and "2" to "5" set the extra flags.
         // Unknown names are ignored. A non-200 reply closes ads.
-        u.l("api/vip/queryCloseSwitch")
-                .u("channel", App.getContext().getString(R.string.channel))
-                .b(CancelModel.class)
-                .to(h_2.c(this))
-                .a(new DefaultObserver<CancelModel>() {
+        RxHttp.get("api/vip/queryCloseSwitch")
+                .add("channel", App.getContext().getString(R.string.channel))
+                .asClass(CancelModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<CancelModel>() {
                     @Override
                     public void onNext(CancelModel cancelModels) {
                         if (cancelModels.getCode() == 200) {

@@ -15,13 +15,12 @@ import com.music.wortkhjy.cut.base.BaseActivity;
 import com.music.wortkhjy.cut.entity.ChannelIdConfig;
 import com.music.wortkhjy.cut.entity.PolicyInfoModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DefaultObserver;
 
-import j.f.i.u;
-import j.f.i.w;
+import rxhttp.RxHttp;
 
 public class PrivacyActivity extends BaseActivity {
 
@@ -33,12 +32,12 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
-        w paramsMap = u.q("api/getPolicyInfo");
-        paramsMap.u("umengid", "com.dydeao.qdnunsw.zrpjzzu");
-        paramsMap.u("channelId", ChannelIdConfig.getValue());
-        f_2<PolicyInfoModel> request = paramsMap.b(PolicyInfoModel.class)
-                .to(h_2.c(PrivacyActivity.this));
-        request.a(new DefaultObserver<PolicyInfoModel>() {
+        RxHttp paramsMap = RxHttp.postForm("api/getPolicyInfo");
+        paramsMap.add("umengid", "com.dydeao.qdnunsw.zrpjzzu");
+        paramsMap.add("channelId", ChannelIdConfig.getValue());
+        ObservableLife<PolicyInfoModel> request = paramsMap.asClass(PolicyInfoModel.class)
+                .to(RxLife.toMain(PrivacyActivity.this));
+        request.subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
             public void onNext(PolicyInfoModel model) {
                 String str = "onNext: " + model;
@@ -69,12 +68,12 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showLoading("加载中...");
-        w paramsMap = u.q("api/getPolicyInfo");
-        paramsMap.u("umengid", "com.dydeao.qdnunsw.zrpjzzu.UserRule");
-        paramsMap.u("channelId", ChannelIdConfig.getValue());
-        f_2<PolicyInfoModel> request = paramsMap.b(PolicyInfoModel.class)
-                .to(h_2.c(PrivacyActivity.this));
-        request.a(new DefaultObserver<PolicyInfoModel>() {
+        RxHttp paramsMap = RxHttp.postForm("api/getPolicyInfo");
+        paramsMap.add("umengid", "com.dydeao.qdnunsw.zrpjzzu.UserRule");
+        paramsMap.add("channelId", ChannelIdConfig.getValue());
+        ObservableLife<PolicyInfoModel> request = paramsMap.asClass(PolicyInfoModel.class)
+                .to(RxLife.toMain(PrivacyActivity.this));
+        request.subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
             public void onNext(PolicyInfoModel model) {
                 String str = "onNext: " + model;

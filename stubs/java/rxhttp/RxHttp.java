@@ -1,5 +1,5 @@
-// Stand-in for RxHttp's request builder (form POST / GET params) over OkHttp, Gson and RxJava 3.
-package j.f.i;
+// Stand-in for RxHttp: base URL, form POST and GET requests and their params, over OkHttp, Gson and RxJava 3.
+package rxhttp;
 
 import com.google.gson.Gson;
 
@@ -15,24 +15,37 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class w {
+public class RxHttp {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Gson GSON = new Gson();
+    static String baseUrl = "";
     private final String url;
     private final boolean post;
     private final Map<String, String> params = new LinkedHashMap<>();
 
-    w(String url, boolean post) {
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
+    public static RxHttp postForm(String path) {
+        return new RxHttp(baseUrl + path, true);
+    }
+
+    public static RxHttp get(String path) {
+        return new RxHttp(baseUrl + path, false);
+    }
+
+    RxHttp(String url, boolean post) {
         this.url = url;
         this.post = post;
     }
 
-    public w u(String key, Object value) {
+    public RxHttp add(String key, Object value) {
         params.put(key, value == null ? "" : String.valueOf(value));
         return this;
     }
 
-    public <T> Observable<T> b(Class<T> type) {
+    public <T> Observable<T> asClass(Class<T> type) {
         return Observable.fromCallable(() -> {
             try (Response response = CLIENT.newCall(request()).execute()) {
                 if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " for " + url);

@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleOwner;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.ObservableConverter;
 
-public class h_2 {
-    public static <T> ObservableConverter<T, f_2<T>> c(LifecycleOwner owner) {
-        return upstream -> new f_2<>(upstream.observeOn(AndroidSchedulers.mainThread()), owner);
+public class RxLife {
+    public static <T> ObservableConverter<T, ObservableLife<T>> toMain(LifecycleOwner owner) {
+        return upstream -> new ObservableLife<>(upstream.observeOn(AndroidSchedulers.mainThread()), owner);
     }
 }
