@@ -17,7 +17,7 @@ import com.music.wortkhjy.cut.view.PickerMediaContract;
 import com.music.wortkhjy.cut.entity.PickerMediaParameter;
 import com.music.wortkhjy.cut.entity.PickerMediaResult;
 
-import d.c.a.j_2;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * 建议反馈
@@ -69,7 +69,7 @@ public class FeedbackActivity extends BaseActivity {
 
                 // Both branches end in the same picker launch. This one launches at once, and the
                 // other launches only after the user confirms the dialog.
-                if (j_2.d(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                if (XXPermissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
                     PickerMediaParameter request = new PickerMediaParameter();
                     request.picture();
                     request.requestCode(1);

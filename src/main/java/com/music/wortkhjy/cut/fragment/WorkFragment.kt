@@ -22,7 +22,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import d.c.a.j_2
+import com.hjq.permissions.XXPermissions
 
 /**
  * Lists saved works in a two-column grid; the adapter is built the first time the fragment becomes
@@ -157,7 +157,7 @@ class WorkFragment : BaseFragment() {
         if (isVisibleToUser) {
             if (adapter == null)
                 initAdapter()
-            if (j_2.d(
+            if (XXPermissions.isGranted(
                     mContext,
                     "android.permission.MANAGE_EXTERNAL_STORAGE"
                 )

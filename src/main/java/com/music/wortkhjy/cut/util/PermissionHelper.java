@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 
-import d.c.a.j_2;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * Runs the callback at once when the permissions are granted, else asks for them and runs it when
@@ -22,7 +22,7 @@ public class PermissionHelper {
     private static PermissionCallback pending;
 
     public static void request(Context context, PermissionCallback callback, String... permissions) {
-        if (j_2.d(context, permissions)) {
+        if (XXPermissions.isGranted(context, permissions)) {
             callback.onGranted();
         } else if (context instanceof Activity) {
             pending = callback;
