@@ -38,7 +38,7 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         // One player type here: android.media.MediaPlayer.
     }
 
-    public void l(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
         this.headers = headers;
     }
@@ -51,7 +51,7 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
 
     public void start() {
         if (mp != null || url == null) return;
-        f_2.a().setCurrent(this);
+        NiceVideoPlayerManager.instance().setCurrent(this);
         mp = new MediaPlayer();
         try {
             if (headers == null) mp.setDataSource(url);
@@ -70,11 +70,11 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
     }
 
     // No full-screen mode here: never full screen, so there is nothing to exit.
-    public boolean e() {
+    public boolean isFullScreen() {
         return false;
     }
 
-    public boolean a() {
+    public boolean exitFullScreen() {
         return false;
     }
 

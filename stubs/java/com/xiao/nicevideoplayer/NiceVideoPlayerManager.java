@@ -1,11 +1,11 @@
 // Stand-in for NiceVideoPlayer's player manager: keeps the one playing player.
 package com.xiao.nicevideoplayer;
 
-public class f_2 {
-    private static final f_2 INSTANCE = new f_2();
+public class NiceVideoPlayerManager {
+    private static final NiceVideoPlayerManager INSTANCE = new NiceVideoPlayerManager();
     private NiceVideoPlayer current;
 
-    public static f_2 a() {
+    public static NiceVideoPlayerManager instance() {
         return INSTANCE;
     }
 
@@ -14,7 +14,7 @@ public class f_2 {
         current = player;
     }
 
-    public void b() {
+    public void releaseNiceVideoPlayer() {
         if (current != null) current.release();
         current = null;
     }
