@@ -13,6 +13,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.hw.photomovie.PhotoMoviePlayer;
 import com.hw.photomovie.filter.MovieFilter;
 
 import java.io.FileInputStream;
@@ -21,7 +22,7 @@ import java.io.InputStream;
 
 public class GLTextureView extends View {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-    private com.hw.photomovie.c player;
+    private PhotoMoviePlayer player;
     private String path;
     private Bitmap bitmap;
 
@@ -33,15 +34,15 @@ public class GLTextureView extends View {
         super(context, attrs);
     }
 
-    public void l() {
-        if (player != null) player.o();
+    public void onPause() {
+        if (player != null) player.pause();
     }
 
-    public void m() {
+    public void onResume() {
         invalidate();
     }
 
-    public void setPlayer(com.hw.photomovie.c player) {
+    public void setPlayer(PhotoMoviePlayer player) {
         this.player = player;
     }
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dydeao.qdnunsw.zrpjzzu.R;
-import com.hw.photomovie.b;
+import com.hw.photomovie.PhotoMovieFactory;
 import com.music.wortkhjy.cut.activity.MainActivity;
 import com.music.wortkhjy.cut.activity.MakeAlbumActivity;
 import com.music.wortkhjy.cut.activity.PickerMediaActivity;
@@ -172,7 +172,7 @@ public class MusicAlbumTest {
         assertFalse(turns.setCheckedPosition(turns.getItemCount()));
         assertTrue(turns.setCheckedPosition(4));
         assertFalse(turns.setCheckedPosition(4));
-        assertEquals(b.b_2.GRADIENT, turns.getCheckedItem().getType());
+        assertEquals(PhotoMovieFactory.PhotoMovieType.GRADIENT, turns.getCheckedItem().getType());
 
         album.findViewById(R.id.filter_close).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

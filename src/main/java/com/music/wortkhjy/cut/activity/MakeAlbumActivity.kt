@@ -15,10 +15,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dydeao.qdnunsw.zrpjzzu.R
-import com.hw.photomovie.b
-import com.hw.photomovie.c
-import com.hw.photomovie.e.d_2
-import com.hw.photomovie.k.a
+import com.hw.photomovie.PhotoMovie
+import com.hw.photomovie.PhotoMovieFactory
+import com.hw.photomovie.PhotoMoviePlayer
+import com.hw.photomovie.model.PhotoData
+import com.hw.photomovie.model.PhotoSource
+import com.hw.photomovie.model.SimplePhotoData
+import com.hw.photomovie.record.GLMovieRecorder
+import com.hw.photomovie.render.GLSurfaceMovieRenderer
+import com.hw.photomovie.render.GLTextureMovieRender
+import com.hw.photomovie.timer.IMovieTimer
 import com.music.wortkhjy.cut.App
 import com.music.wortkhjy.cut.ad.AdActivity
 import com.music.wortkhjy.cut.adapter.TrFilterAdapter
@@ -40,15 +46,15 @@ import kotlinx.android.synthetic.main.activity_make_album.*
 import java.io.File
 import java.util.ArrayList
 
-class MakeAlbumActivity : AdActivity(), a.a_2 {
+class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
 
     private var photoPickerLauncher: ActivityResultLauncher<PickerMediaParameter>? = null
     private var musicPath: String? = null
-    private var movie: com.hw.photomovie.a<Any>? = null
-    private var renderer: com.hw.photomovie.render.b? = null
-    private var moviePlayer: c? = null
-    private val photos: ArrayList<com.hw.photomovie.e.b> = ArrayList()
-    private var transitionType: b.b_2 = b.b_2.HORIZONTAL_TRANS
+    private var movie: PhotoMovie<Any>? = null
+    private var renderer: GLSurfaceMovieRenderer? = null
+    private var moviePlayer: PhotoMoviePlayer? = null
+    private val photos: ArrayList<PhotoData> = ArrayList()
+    private var transitionType: PhotoMovieFactory.PhotoMovieType = PhotoMovieFactory.PhotoMovieType.HORIZONTAL_TRANS
     private var playOnResume = true
 
     override fun getLayoutId(): Int = R.layout.activity_make_album
@@ -82,9 +88,9 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
                         // The player gets the path at once but is started only when there are
                         // photos.
                         musicPath = (result.resultData[0] as MediaModel).path
-                        moviePlayer?.z(musicPath)
+                        moviePlayer?.setMusic(musicPath)
                         if (photos.isNotEmpty()) {
-                            moviePlayer?.p()
+                            moviePlayer?.prepare()
                         }
                     }
 
@@ -101,7 +107,7 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
         // instead of exporting.
         models?.forEach { model ->
             val path = model.path
-            photos.add(com.hw.photomovie.e.e_2(this@MakeAlbumActivity, path, 2))
+            photos.add(SimplePhotoData(this@MakeAlbumActivity, path, 2))
         }
 
         // Deferred until gl_texture has been laid out. playOnResume stays true until this runs, so
@@ -114,95 +120,95 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
         loadBanner(flad)
     }
 
-    override fun f(i: Int) {
+    override fun onMovieUpdate(elapsedMs: Int) {
 
     }
 
-    override fun j() {
+    override fun onMovieStarted() {
 
     }
 
-    override fun a() {
+    override fun onMoviePaused() {
 
     }
 
-    override fun h() {
+    override fun onMovieResumed() {
 
     }
 
-    override fun b() {
+    override fun onMovieEnd() {
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        moviePlayer?.D()
+        moviePlayer?.destroy()
         photos.clear()
     }
 
     override fun onPause() {
         super.onPause()
-        // Paired with gl_texture.m() in onResume.
-        gl_texture.l()
+        // Paired with gl_texture.onResume() in onResume.
+        gl_texture.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        gl_texture.m()
-        // Resumes only after addPhotos has run, and only when player.l() returns false.
+        gl_texture.onResume()
+        // Resumes only after addPhotos has run, and only when the player is not playing.
         if (!playOnResume) {
             moviePlayer?.let { player ->
-                if (!player.l()) {
-                    player.p()
+                if (!player.isPlaying()) {
+                    player.prepare()
                 }
             }
         }
     }
 
     private fun setupPlayer() {
-        renderer = com.hw.photomovie.render.c(gl_texture)
-        moviePlayer = c(App.getContext())
+        renderer = GLTextureMovieRender(gl_texture)
+        moviePlayer = PhotoMoviePlayer(App.getContext())
 
-        moviePlayer?.y(renderer)
-        moviePlayer?.x(this)
-        moviePlayer?.w(true)
-        moviePlayer?.A(object : c.f_2 {
-            override fun a(c: c?, i: Int, i2: Int) {
-                // C() always runs on the UI thread, whichever thread invokes this callback.
+        moviePlayer?.setMovieRenderer(renderer)
+        moviePlayer?.setMovieListener(this)
+        moviePlayer?.setLoop(true)
+        moviePlayer?.setOnPreparedListener(object : PhotoMoviePlayer.OnPreparedListener {
+            override fun onPrepared(player: PhotoMoviePlayer?, prepared: Int, total: Int) {
+                // start() always runs on the UI thread, whichever thread invokes this callback.
                 runOnUiThread {
-                    moviePlayer?.C()
+                    moviePlayer?.start()
                 }
             }
 
-            override fun b(c: c?) {
+            override fun onError(player: PhotoMoviePlayer?) {
             }
 
-            override fun c(c: c?, f: Float) {
+            override fun onPreparing(player: PhotoMoviePlayer?, progress: Float) {
             }
         })
     }
 
     private fun refreshMovie() {
-        moviePlayer?.D()
+        moviePlayer?.destroy()
         // Needs movie to be set already by addPhotos; the transition list calls this only when
         // photos is non-empty.
-        movie = b.c(movie!!.f(), transitionType)
-        moviePlayer?.v(movie)
+        movie = PhotoMovieFactory.generatePhotoMovie(movie!!.getPhotoSource(), transitionType)
+        moviePlayer?.setDataSource(movie)
         // Music is reapplied only when the path is non-empty and the file still exists; otherwise
-        // the rebuilt movie gets no z call.
+        // the rebuilt movie gets no setMusic call.
         if (!musicPath.isNullOrEmpty() && File(musicPath).exists()) {
-            moviePlayer?.z(musicPath)
+            moviePlayer?.setMusic(musicPath)
         }
-        moviePlayer?.p()
+        moviePlayer?.prepare()
     }
 
     private fun addPhotos() {
-        movie = b.c(d_2(photos), this.transitionType)
-        moviePlayer?.v(movie)
+        movie = PhotoMovieFactory.generatePhotoMovie(PhotoSource(photos), this.transitionType)
+        moviePlayer?.setDataSource(movie)
         if (!musicPath.isNullOrEmpty() && File(musicPath).exists()) {
-            moviePlayer?.z(musicPath)
+            moviePlayer?.setMusic(musicPath)
         }
-        moviePlayer?.p()
+        moviePlayer?.prepare()
         Log.i("ssss", "addPhotos: prepare")
 
     }
@@ -212,12 +218,12 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
         val mTrFilterAdapter = TrFilterAdapter(FilterModel.getAlbumModel())
         mTrFilterAdapter.setOnItemClickListener(object : com.chad.library.adapter.base.listener.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, pos: Int) {
-                // The filter is applied only when selectFilter returns true.
+                // The filter is applied only when setCheckedPosition returns true.
                 mTrFilterAdapter.setCheckedPosition(pos).let {
                     if (it) {
                         renderer?.let { rend ->
                             val filter = mTrFilterAdapter.getItem(pos) as FilterModel
-                            rend.s(FilterModel.initFilter(filter.getIcon()))
+                            rend.setMovieFilter(FilterModel.initFilter(filter.getIcon()))
                         }
                     }
                 }
@@ -299,39 +305,39 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
         super.exportVideo()
 
         topBarLayout.post {
-            moviePlayer?.o()
+            moviePlayer?.pause()
             showLoading("正在保存视频...")
-            val saver = com.hw.photomovie.i.b(this@MakeAlbumActivity)
+            val saver = GLMovieRecorder(this@MakeAlbumActivity)
             val app = App.getContext()
             //输出到指定的文件
             val outFile = FileUtils.createFile(app.saveDir + "/video_" + FileUtils.uniqueName() + ".mp4")
             // The bitrate follows the view's pixel count: 1080 x 1920 = 2,073,600 is over
             // 1,500,000 and gives 8,000,000, while 720 x 1280 = 921,600 gives 4,000,000.
             val videoBitrate = if (gl_texture.width * gl_texture.height > 1500000) 8000000 else 4000000
-            saver.b(gl_texture.width, gl_texture.height, videoBitrate, 30, 1, outFile.absolutePath)
+            saver.configOutput(gl_texture.width, gl_texture.height, videoBitrate, 30, 1, outFile.absolutePath)
 
             // Export builds its own movie and renderer from the current ones, so the selected
             // transitionType is carried into the saved file.
-            val outMovie = b.c(movie!!.f(), transitionType)
-            val outRenderer = com.hw.photomovie.render.b(renderer)
-            outRenderer.k(outMovie)
+            val outMovie = PhotoMovieFactory.generatePhotoMovie(movie!!.getPhotoSource(), transitionType)
+            val outRenderer = GLSurfaceMovieRenderer(renderer)
+            outRenderer.setPhotoMovie(outMovie)
             if (!TextUtils.isEmpty(musicPath)) {
-                saver.k(musicPath)
+                saver.setMusic(musicPath)
             }
-            saver.j(outRenderer)
+            saver.setDataSource(outRenderer)
 
-            saver.l(object : com.hw.photomovie.i.b.c {
-                override fun a(progress: Int, max: Int) {
+            saver.startRecord(object : GLMovieRecorder.OnRecordListener {
+                override fun onRecordProgress(progress: Int, max: Int) {
                     // Converts to a percentage: progress 45 of max 90 gives 50. A max of 0 gives
                     // NaN (0) or Infinity (Int.MAX_VALUE) after toInt.
                     val p = (progress.toFloat() / max * 100).toInt()
                     println("onRecordProgress: $p")
                 }
 
-                override fun b(completed: Boolean) {
+                override fun onRecordFinish(completed: Boolean) {
                     hideLoading()
-                    // Any non-null saver.f() counts as failure, even when completed is true.
-                    if (saver.f() != null) {
+                    // Any non-null saver.getError() counts as failure, even when completed is true.
+                    if (saver.getError() != null) {
                         showTip(topBarLayout, "视频创建失败")
                     } else {
                         if (completed) {
@@ -342,7 +348,7 @@ class MakeAlbumActivity : AdActivity(), a.a_2 {
                             dzx.path = outFile.absolutePath
                             // Relies on photos being non-empty, which the complete button checks
                             // before export can start.
-                            dzx.image1 = photos[0].e()
+                            dzx.image1 = photos[0].getUri()
                             dzx.save()
                             finish()
                         } else {

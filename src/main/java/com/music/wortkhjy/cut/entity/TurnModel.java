@@ -1,7 +1,7 @@
 package com.music.wortkhjy.cut.entity;
 
 import com.dydeao.qdnunsw.zrpjzzu.R;
-import com.hw.photomovie.b;
+import com.hw.photomovie.PhotoMovieFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,9 +12,9 @@ import java.util.List;
 public class TurnModel {
     private final int icon;
     private final String title;
-    private final b.b_2 type;
+    private final PhotoMovieFactory.PhotoMovieType type;
 
-    private TurnModel(int icon, String title, b.b_2 type) {
+    private TurnModel(int icon, String title, PhotoMovieFactory.PhotoMovieType type) {
         this.icon = icon;
         this.title = title;
         this.type = type;
@@ -28,18 +28,18 @@ public class TurnModel {
         return title;
     }
 
-    public b.b_2 getType() {
+    public PhotoMovieFactory.PhotoMovieType getType() {
         return type;
     }
 
     public static List<TurnModel> getTurnModel() {
         List<TurnModel> list = new ArrayList<>();
-        list.add(new TurnModel(R.mipmap.ic_turn_horizontal, "左右平移", b.b_2.HORIZONTAL_TRANS));
-        list.add(new TurnModel(R.mipmap.ic_turn_vertical, "上下平移", b.b_2.VERTICAL_TRANS));
-        list.add(new TurnModel(R.mipmap.ic_turn_scale, "缩放", b.b_2.SCALE));
-        list.add(new TurnModel(R.mipmap.ic_turn_scale_trans, "缩放平移", b.b_2.SCALE_TRANS));
-        list.add(new TurnModel(R.mipmap.ic_turn_gradient, "渐变", b.b_2.GRADIENT));
-        list.add(new TurnModel(R.mipmap.ic_turn_window, "百叶窗", b.b_2.WINDOW));
+        list.add(new TurnModel(R.mipmap.ic_turn_horizontal, "左右平移", PhotoMovieFactory.PhotoMovieType.HORIZONTAL_TRANS));
+        list.add(new TurnModel(R.mipmap.ic_turn_vertical, "上下平移", PhotoMovieFactory.PhotoMovieType.VERTICAL_TRANS));
+        list.add(new TurnModel(R.mipmap.ic_turn_scale, "缩放", PhotoMovieFactory.PhotoMovieType.SCALE));
+        list.add(new TurnModel(R.mipmap.ic_turn_scale_trans, "缩放平移", PhotoMovieFactory.PhotoMovieType.SCALE_TRANS));
+        list.add(new TurnModel(R.mipmap.ic_turn_gradient, "渐变", PhotoMovieFactory.PhotoMovieType.GRADIENT));
+        list.add(new TurnModel(R.mipmap.ic_turn_window, "百叶窗", PhotoMovieFactory.PhotoMovieType.WINDOW));
         return list;
     }
 }

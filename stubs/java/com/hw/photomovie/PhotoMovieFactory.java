@@ -1,21 +1,21 @@
 // Stand-in for PhotoMovie's movie factory and its transition types (each with the ffmpeg xfade it records as).
 package com.hw.photomovie;
 
-import com.hw.photomovie.e.d_2;
+import com.hw.photomovie.model.PhotoSource;
 
-public class b {
-    public enum b_2 {
+public class PhotoMovieFactory {
+    public enum PhotoMovieType {
         THAW("dissolve"), SCALE("zoomin"), SCALE_TRANS("squeezeh"), WINDOW("horzopen"),
         HORIZONTAL_TRANS("slideleft"), VERTICAL_TRANS("slideup"), GRADIENT("fade"), TEST(null);
 
         public final String xfade;
 
-        b_2(String xfade) {
+        PhotoMovieType(String xfade) {
             this.xfade = xfade;
         }
     }
 
-    public static a c(d_2 source, b_2 type) {
-        return new a<>(source, type);
+    public static PhotoMovie generatePhotoMovie(PhotoSource source, PhotoMovieType type) {
+        return new PhotoMovie<>(source, type);
     }
 }

@@ -1,29 +1,29 @@
 // Stand-in for PhotoMovie's movie renderer: holds the movie and filter, draws photos on its view.
 package com.hw.photomovie.render;
 
-import com.hw.photomovie.a;
+import com.hw.photomovie.PhotoMovie;
 import com.hw.photomovie.filter.MovieFilter;
 
-public class b {
+public class GLSurfaceMovieRenderer {
     private final GLTextureView view;
-    private a<?> movie;
+    private PhotoMovie<?> movie;
     private MovieFilter filter;
 
-    protected b(GLTextureView view) {
+    protected GLSurfaceMovieRenderer(GLTextureView view) {
         this.view = view;
     }
 
-    public b(b other) {
+    public GLSurfaceMovieRenderer(GLSurfaceMovieRenderer other) {
         view = other.view;
         movie = other.movie;
         filter = other.filter;
     }
 
-    public void k(a<?> movie) {
+    public void setPhotoMovie(PhotoMovie<?> movie) {
         this.movie = movie;
     }
 
-    public void s(MovieFilter filter) {
+    public void setMovieFilter(MovieFilter filter) {
         this.filter = filter;
         if (view != null) view.setFilter(filter);
     }
@@ -32,7 +32,7 @@ public class b {
         return view;
     }
 
-    public a<?> getMovie() {
+    public PhotoMovie<?> getMovie() {
         return movie;
     }
 
@@ -41,6 +41,6 @@ public class b {
     }
 
     public void drawPhoto(int index) {
-        if (view != null && movie != null && index < movie.f().size()) view.show(movie.f().get(index).e());
+        if (view != null && movie != null && index < movie.getPhotoSource().size()) view.show(movie.getPhotoSource().get(index).getUri());
     }
 }

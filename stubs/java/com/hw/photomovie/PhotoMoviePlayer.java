@@ -7,65 +7,66 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.hw.photomovie.k.a.a_2;
+import com.hw.photomovie.render.GLSurfaceMovieRenderer;
+import com.hw.photomovie.timer.IMovieTimer.MovieListener;
 
-public class c {
+public class PhotoMoviePlayer {
     public static final int PHOTO_MS = 2000;
 
-    public interface f_2 {
-        void a(c player, int prepared, int total);
+    public interface OnPreparedListener {
+        void onPrepared(PhotoMoviePlayer player, int prepared, int total);
 
-        void b(c player);
+        void onError(PhotoMoviePlayer player);
 
-        void c(c player, float progress);
+        void onPreparing(PhotoMoviePlayer player, float progress);
     }
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::next;
-    private com.hw.photomovie.render.b renderer;
-    private a_2 listener;
-    private f_2 preparedListener;
-    private a<?> movie;
+    private GLSurfaceMovieRenderer renderer;
+    private MovieListener listener;
+    private OnPreparedListener preparedListener;
+    private PhotoMovie<?> movie;
     private String music;
     private MediaPlayer mp;
     private boolean loop, playing, paused;
     private int index;
 
-    public c(Context context) {
+    public PhotoMoviePlayer(Context context) {
     }
 
-    public void y(com.hw.photomovie.render.b renderer) {
+    public void setMovieRenderer(GLSurfaceMovieRenderer renderer) {
         this.renderer = renderer;
         if (renderer != null && renderer.getView() != null) renderer.getView().setPlayer(this);
     }
 
-    public void x(a_2 listener) {
+    public void setMovieListener(MovieListener listener) {
         this.listener = listener;
     }
 
-    public void w(boolean loop) {
+    public void setLoop(boolean loop) {
         this.loop = loop;
     }
 
-    public void A(f_2 listener) {
+    public void setOnPreparedListener(OnPreparedListener listener) {
         preparedListener = listener;
     }
 
-    public void z(String musicPath) {
+    public void setMusic(String musicPath) {
         music = musicPath;
     }
 
-    public void v(a<?> movie) {
-        D();
+    public void setDataSource(PhotoMovie<?> movie) {
+        destroy();
         this.movie = movie;
-        if (renderer != null) renderer.k(movie);
+        if (renderer != null) renderer.setPhotoMovie(movie);
     }
 
-    public void p() {
-        D();
-        int n = movie == null ? 0 : movie.f().size();
+    public void prepare() {
+        destroy();
+        int n = movie == null ? 0 : movie.getPhotoSource().size();
         if (n == 0) {
-            if (preparedListener != null) preparedListener.b(this);
+            if (preparedListener != null) preparedListener.onError(this);
             return;
         }
         if (music != null && !music.isEmpty()) {
@@ -80,55 +81,55 @@ public class c {
             }
         }
         if (preparedListener != null) {
-            preparedListener.c(this, 1f);
-            preparedListener.a(this, n, n);
+            preparedListener.onPreparing(this, 1f);
+            preparedListener.onPrepared(this, n, n);
         }
-        C();
+        start();
     }
 
-    public void C() {
-        if (playing || movie == null || movie.f().size() == 0) return;
+    public void start() {
+        if (playing || movie == null || movie.getPhotoSource().size() == 0) return;
         playing = true;
         if (mp != null) mp.start();
         show();
         if (listener != null) {
-            if (paused) listener.h(); else listener.j();
+            if (paused) listener.onMovieResumed(); else listener.onMovieStarted();
         }
         paused = false;
         main.postDelayed(tick, PHOTO_MS);
     }
 
-    public void D() {
+    public void destroy() {
         main.removeCallbacks(tick);
         playing = paused = false;
         index = 0;
         releaseMusic();
     }
 
-    public void o() {
+    public void pause() {
         if (!playing) return;
         main.removeCallbacks(tick);
         playing = false;
         paused = true;
         if (mp != null) mp.pause();
-        if (listener != null) listener.a();
+        if (listener != null) listener.onMoviePaused();
     }
 
-    public boolean l() {
+    public boolean isPlaying() {
         return playing;
     }
 
     private void next() {
-        if (++index >= movie.f().size()) {
+        if (++index >= movie.getPhotoSource().size()) {
             if (!loop) {
-                D();
-                if (listener != null) listener.b();
+                destroy();
+                if (listener != null) listener.onMovieEnd();
                 return;
             }
             index = 0;
         }
         show();
-        if (listener != null) listener.f(index * PHOTO_MS);
+        if (listener != null) listener.onMovieUpdate(index * PHOTO_MS);
         main.postDelayed(tick, PHOTO_MS);
     }
 

@@ -1,14 +1,14 @@
 // Stand-in for PhotoMovie's photo data: one photo and its file path.
-package com.hw.photomovie.e;
+package com.hw.photomovie.model;
 
-public class b {
+public class PhotoData {
     private final String path;
 
-    public b(String path) {
+    public PhotoData(String path) {
         this.path = path;
     }
 
-    public String e() {
+    public String getUri() {
         return path;
     }
 }

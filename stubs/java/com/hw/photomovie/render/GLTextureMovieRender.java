@@ -1,8 +1,8 @@
 // Stand-in for PhotoMovie's renderer drawing on a GLTextureView.
 package com.hw.photomovie.render;
 
-public class c extends b {
-    public c(GLTextureView view) {
+public class GLTextureMovieRender extends GLSurfaceMovieRenderer {
+    public GLTextureMovieRender(GLTextureView view) {
         super(view);
     }
 }

@@ -1,13 +1,13 @@
 // Stand-in for PhotoMovie's photo source: the list of photos of a movie.
-package com.hw.photomovie.e;
+package com.hw.photomovie.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
-    private final List<b> photos;
+public class PhotoSource {
+    private final List<PhotoData> photos;
 
-    public d_2(List<b> photos) {
+    public PhotoSource(List<PhotoData> photos) {
         this.photos = new ArrayList<>(photos);
     }
 
@@ -15,7 +15,7 @@ public class d_2 {
         return photos.size();
     }
 
-    public b get(int index) {
+    public PhotoData get(int index) {
         return photos.get(index);
     }
 }
