@@ -185,9 +185,9 @@ public class GuessLyricsActivity extends AdActivity {
     /**
      * The extra key must stay "mType" to match loadLevels, where 0, 1 and 2 select the song lists.
      */
-    public static void start(Context context, int Type) {
+    public static void start(Context context, int type) {
         Intent intent = new Intent(context, GuessLyricsActivity.class);
-        intent.putExtra("mType", Type);
+        intent.putExtra("mType", type);
         context.startActivity(intent);
     }
 
@@ -298,7 +298,7 @@ public class GuessLyricsActivity extends AdActivity {
                 dialog.dismiss();
             }
         });
-        builder.addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
+        builder.addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
 
             @Override
             public void onClick(QMUIDialog dialog, int index) {
@@ -327,7 +327,7 @@ public class GuessLyricsActivity extends AdActivity {
                     dialog.dismiss();
                 }
             });
-            builder.addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
+            builder.addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
 
                 @Override
                 public void onClick(QMUIDialog dialog, int index) {

@@ -1,5 +1,6 @@
 package com.music.wortkhjy.cut.ad;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
@@ -37,6 +38,6 @@ public class AdSdkManager {
     }
 
     private static SharedPreferences prefs() {
-        return App.getContext().getSharedPreferences("ad_sdk", 0);
+        return App.getContext().getSharedPreferences("ad_sdk", Context.MODE_PRIVATE);
     }
 }

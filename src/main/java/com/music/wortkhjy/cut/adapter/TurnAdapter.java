@@ -27,7 +27,7 @@ public class TurnAdapter extends BaseCheckPositionAdapter<TurnModel, BaseViewHol
         tvItem.setText(item.getTitle());
 
         // The checked row tints both the icon and the title #7333E3. The others use opaque white.
-        int color = getItemPosition(item) == checkedPosition ? Color.parseColor("#7333E3") : 0xFFFFFFFF;
+        int color = getItemPosition(item) == checkedPosition ? Color.parseColor("#7333E3") : Color.WHITE;
         iv1Item.setColorFilter(color);
         tvItem.setTextColor(color);
     }

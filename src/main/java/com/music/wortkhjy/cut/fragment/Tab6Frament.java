@@ -1,6 +1,8 @@
 package com.music.wortkhjy.cut.fragment;
 
 import android.Manifest;
+import android.media.AudioFormat;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
@@ -98,8 +100,8 @@ public class Tab6Frament extends AdFragment {
         });
         recorder = IdealRecorder.getInstance();
         // 录音配置
-        recordConfig = new IdealRecorder.RecordConfig(1, 16000, 16
-                , 2);
+        recordConfig = new IdealRecorder.RecordConfig(MediaRecorder.AudioSource.MIC, 16000, AudioFormat.CHANNEL_IN_MONO
+                , AudioFormat.ENCODING_PCM_16BIT);
         rv.setLayoutManager(new LinearLayoutManager(context));
         songAdapter = new SongAdapter();
         rv.setAdapter(songAdapter);
@@ -180,7 +182,6 @@ public class Tab6Frament extends AdFragment {
     private static String audioFormat = "raw";
 
     public void recognize(String path) {
-        String audioPath = path;
         // 启动线程上传录音并识别
         new Thread() {
             @Override
@@ -189,7 +190,7 @@ public class Tab6Frament extends AdFragment {
                 Map<String, String> header = buildRequestHeaders();
                 byte[] audio = new byte[0];
                 try {
-                    audio = FileUtils.readBytes(audioPath);
+                    audio = FileUtils.readBytes(path);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -2,6 +2,7 @@ package com.music.wortkhjy.cut.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dydeao.qdnunsw.zrpjzzu.R;
@@ -22,7 +23,7 @@ public class PrivacyDialog {
 
     /** Shows the dialog and returns true, or returns false when the user agreed before. */
     public static boolean showPrivacy(Activity activity, OnClickBottomListener listener) {
-        SharedPreferences prefs = activity.getSharedPreferences("privacy", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("privacy", Context.MODE_PRIVATE);
         if (prefs.getBoolean(KEY_AGREED, false)) return false;
         Dialog dialog = new Dialog(activity, R.style.PrivacyDialog);
         dialog.setContentView(R.layout.dialog_privacy);
