@@ -2,7 +2,6 @@ package com.music.wortkhjy.cut.activity;
 
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
@@ -46,9 +45,8 @@ public final class MainActivity extends AdActivity {
         fragments.add(new Tab6Frament());
         QMUIViewPager pager = (QMUIViewPager) findViewCached(R.id.pager);
         pager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), fragments));
-        QMUIViewPager pager2 = (QMUIViewPager) findViewCached(R.id.pager);
-        pager2.setOffscreenPageLimit(fragments.size());
-        ((QMUITabSegment) findViewCached(R.id.tabSegment)).setupWithViewPager((QMUIViewPager) findViewCached(R.id.pager), false);
+        pager.setOffscreenPageLimit(fragments.size());
+        ((QMUITabSegment) findViewCached(R.id.tabSegment)).setupWithViewPager(pager, false);
     }
 
     private void initAds() {
@@ -60,7 +58,7 @@ public final class MainActivity extends AdActivity {
             mAdManager.init(this);
             mAdManager.setCanShow(false);
         }
-        loadBanner((FrameLayout) findViewCached(R.id.bannerContainer), (ViewGroup) findViewById(R.id.bannerView2));
+        loadBanner((FrameLayout) findViewCached(R.id.bannerContainer), findViewById(R.id.bannerView2));
     }
 
     @Override
@@ -75,8 +73,7 @@ public final class MainActivity extends AdActivity {
         builder.setNormalDrawable(ContextCompat.getDrawable(this, res));
         builder.setSelectedDrawable(ContextCompat.getDrawable(this, selRes));
         builder.setText(title);
-        QMUITab tab = builder.build(this);
-        return tab;
+        return builder.build(this);
     }
 
     private void initTabs() {
@@ -97,11 +94,11 @@ public final class MainActivity extends AdActivity {
         ((QMUITabSegment) findViewCached(R.id.tabSegment)).notifyDataChanged();
     }
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     public View findViewCached(int resId) {
-        if (viewCache == null) viewCache = new HashMap();
-        View view = (View) viewCache.get(resId);
+        if (viewCache == null) viewCache = new HashMap<>();
+        View view = viewCache.get(resId);
         if (view == null) {
             view = findViewById(resId);
             viewCache.put(resId, view);

@@ -31,7 +31,6 @@ import com.music.wortkhjy.cut.adapter.TrFilterAdapter
 import com.music.wortkhjy.cut.adapter.TurnAdapter
 import com.music.wortkhjy.cut.entity.DzxcModel
 import com.music.wortkhjy.cut.entity.FilterModel
-import com.music.wortkhjy.cut.entity.TurnModel
 import com.music.wortkhjy.cut.util.PermissionHelper
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.util.QMUIDirection
@@ -87,7 +86,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
                         // Only the first picked item is used, and only for the music request code.
                         // The player gets the path at once but is started only when there are
                         // photos.
-                        musicPath = (result.resultData[0] as MediaModel).path
+                        musicPath = result.resultData[0].path
                         moviePlayer?.setMusic(musicPath)
                         if (photos.isNotEmpty()) {
                             moviePlayer?.prepare()
@@ -222,7 +221,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
                 mTrFilterAdapter.setCheckedPosition(pos).let {
                     if (it) {
                         renderer?.let { rend ->
-                            val filter = mTrFilterAdapter.getItem(pos) as FilterModel
+                            val filter = mTrFilterAdapter.getItem(pos)
                             rend.setMovieFilter(FilterModel.initFilter(filter.getIcon()))
                         }
                     }
@@ -242,7 +241,7 @@ class MakeAlbumActivity : AdActivity(), IMovieTimer.MovieListener {
                     if (it) {
                         // Without photos the new type is only stored, and the next movie build
                         // picks it up.
-                        transitionType = (mTurnAdapter.getItem(pos) as TurnModel).type
+                        transitionType = mTurnAdapter.getItem(pos).type
                         if (photos.isNotEmpty()) {
                             refreshMovie()
                         }

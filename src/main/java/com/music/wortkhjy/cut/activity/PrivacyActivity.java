@@ -40,8 +40,7 @@ public class PrivacyActivity extends BaseActivity {
         request.subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
             public void onNext(PolicyInfoModel model) {
-                String str = "onNext: " + model;
-                System.out.println(str);
+                System.out.println("onNext: " + model);
                 if(model.getCode()==200) {
                     webView.loadUrl(getString(R.string.policy_server) + model.getObj().getPageUrl());
                 }else{
@@ -51,15 +50,13 @@ public class PrivacyActivity extends BaseActivity {
 
             @Override
             public void onComplete() {
-                String str = "onComplete";
-                System.out.println(str);
+                System.out.println("onComplete");
                 hideLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-                String str = "onError: " + e.getMessage();
-                System.out.println(str);
+                System.out.println("onError: " + e.getMessage());
                 hideLoading();
                 webView.loadUrl("file:///android_asset/privacy_policy.html");
             }
@@ -76,8 +73,7 @@ public class PrivacyActivity extends BaseActivity {
         request.subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
             public void onNext(PolicyInfoModel model) {
-                String str = "onNext: " + model;
-                System.out.println(str);
+                System.out.println("onNext: " + model);
                 if (model.getCode() == 200) {
                     webView.loadUrl(getString(R.string.policy_server) + model.getObj().getPageUrl());
                 } else {
@@ -87,15 +83,13 @@ public class PrivacyActivity extends BaseActivity {
 
             @Override
             public void onComplete() {
-                String str = "onComplete";
-                System.out.println(str);
+                System.out.println("onComplete");
                 hideLoading();
             }
 
             @Override
             public void onError(Throwable e) {
-                String str = "onError: " + e.getMessage();
-                System.out.println(str);
+                System.out.println("onError: " + e.getMessage());
                 hideLoading();
                 webView.loadUrl("file:///android_asset/user_agreement.html");
             }

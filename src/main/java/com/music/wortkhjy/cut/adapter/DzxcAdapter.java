@@ -3,7 +3,6 @@ package com.music.wortkhjy.cut.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dydeao.qdnunsw.zrpjzzu.R;
@@ -20,6 +19,6 @@ public class DzxcAdapter extends BaseQuickAdapter<DzxcModel, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, DzxcModel item) {
-        ((RequestBuilder) Glide.with(getContext()).load(item.image1).error(R.mipmap.ic_qs)).into((ImageView) helper.getView(R.id.iv1));
+        Glide.with(getContext()).load(item.image1).error(R.mipmap.ic_qs).into((ImageView) helper.getView(R.id.iv1));
     }
 }

@@ -3,7 +3,6 @@ package com.music.wortkhjy.cut.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dydeao.qdnunsw.zrpjzzu.R;
@@ -24,7 +23,7 @@ public class Tab5Adapter extends BaseQuickAdapter<LogModel, BaseViewHolder> {
      */
     @Override
     protected void convert(BaseViewHolder holder, LogModel temp) {
-        ((RequestBuilder) Glide.with(getContext()).load(temp.getImg()).placeholder(R.mipmap.ic_qs)).into((ImageView) holder.getView(R.id.img));
+        Glide.with(getContext()).load(temp.getImg()).placeholder(R.mipmap.ic_qs).into((ImageView) holder.getView(R.id.img));
         holder.setText(R.id.title, temp.getTitle());
         holder.setText(R.id.time, temp.getDate());
         holder.setText(R.id.weather, temp.getWeather());

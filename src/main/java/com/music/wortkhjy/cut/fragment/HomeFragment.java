@@ -2,7 +2,6 @@ package com.music.wortkhjy.cut.fragment;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
@@ -14,7 +13,6 @@ import com.music.wortkhjy.cut.activity.MixActivity;
 import com.music.wortkhjy.cut.ad.AdFragment;
 import com.music.wortkhjy.cut.entity.PickerMediaParameter;
 import com.music.wortkhjy.cut.view.PickerMediaContract;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import kotlin.Pair;
 
@@ -46,13 +44,13 @@ final public class HomeFragment extends AdFragment {
 
       @Override
       protected void init() {
-          ((QMUIAlphaImageButton)this.findViewCache(R.id.back)).setOnClickListener(new View.OnClickListener() {
+          this.findViewCache(R.id.back).setOnClickListener(new View.OnClickListener() {
               @Override
               public final void onClick(View it) {
                   HomeFragment.this.popBack();
               }
           });
-          ((ImageView)this.findViewCache(R.id.crop)).setOnClickListener(new View.OnClickListener() {
+          this.findViewCache(R.id.crop).setOnClickListener(new View.OnClickListener() {
               @Override
               public final void onClick(View it) {
                   // Must be set before showAd(), since the later dispatch reads this field rather
@@ -61,63 +59,63 @@ final public class HomeFragment extends AdFragment {
                   HomeFragment.this.showAd();
               }
           });
-          ((ImageView)this.findViewCache(R.id.merge)).setOnClickListener(new View.OnClickListener() {
+          this.findViewCache(R.id.merge).setOnClickListener(new View.OnClickListener() {
               @Override
               public final void onClick(View it) {
                   clickedView = it;
                   HomeFragment.this.showAd();
               }
           });
-          ((ImageView)this.findViewCache(R.id.mix)).setOnClickListener(new View.OnClickListener() {
+          this.findViewCache(R.id.mix).setOnClickListener(new View.OnClickListener() {
               @Override
               public final void onClick(View it) {
                   clickedView = it;
                   HomeFragment.this.showAd();
               }
           });
-          ((ImageView)this.findViewCache(R.id.transform)).setOnClickListener(new View.OnClickListener() {
+          this.findViewCache(R.id.transform).setOnClickListener(new View.OnClickListener() {
               @Override
               public final void onClick(View it) {
                   clickedView = it;
                   HomeFragment.this.showAd();
               }
           });
-          ((ImageView)this.findViewCache(R.id.text)).setOnClickListener(new View.OnClickListener() {
+          this.findViewCache(R.id.text).setOnClickListener(new View.OnClickListener() {
               @Override
               public final void onClick(View it) {
                   clickedView = it;
                   HomeFragment.this.showAd();
               }
           });
-          ((ImageView)this.findViewCache(R.id.audio)).setOnClickListener(new View.OnClickListener() {
+          this.findViewCache(R.id.audio).setOnClickListener(new View.OnClickListener() {
               @Override
               public final void onClick(View it) {
                   clickedView = it;
                   HomeFragment.this.showAd();
               }
           });
-          ((ImageView)this.findViewCache(R.id.voice)).setOnClickListener(new View.OnClickListener() {
+          this.findViewCache(R.id.voice).setOnClickListener(new View.OnClickListener() {
               @Override
               public final void onClick(View it) {
                   clickedView = it;
                   HomeFragment.this.showAd();
               }
           });
-          ((ImageView)this.findViewCache(R.id.speed)).setOnClickListener(new View.OnClickListener() {
+          this.findViewCache(R.id.speed).setOnClickListener(new View.OnClickListener() {
               @Override
               public final void onClick(View it) {
                   clickedView = it;
                   HomeFragment.this.showAd();
               }
           });
-          ((ImageView)this.findViewCache(R.id.fade)).setOnClickListener(new View.OnClickListener() {
+          this.findViewCache(R.id.fade).setOnClickListener(new View.OnClickListener() {
               @Override
               public final void onClick(View it) {
                   clickedView = it;
                   HomeFragment.this.showAd();
               }
           });
-          ((ImageView)this.findViewCache(R.id.adjust)).setOnClickListener(new View.OnClickListener() {
+          this.findViewCache(R.id.adjust).setOnClickListener(new View.OnClickListener() {
               @Override
               public final void onClick(View it) {
                   clickedView = it;
@@ -131,7 +129,7 @@ final public class HomeFragment extends AdFragment {
           // Posting onto the crop view requires the fragment's view to exist. Without it,
           // findViewCache() returns null and the post call cannot be made.
           super.onAdClosed();
-          ((ImageView)this.findViewCache(R.id.crop)).post(new Runnable() {
+          this.findViewCache(R.id.crop).post(new Runnable() {
               @Override
               public final void run() {
                   PermissionHelper.request(HomeFragment.this.requireActivity(), new PermissionHelper.PermissionCallback() {
@@ -146,46 +144,46 @@ final public class HomeFragment extends AdFragment {
                           int requestCode;
                           // Request codes 1 to 8 must stay in step with the switch in
                           // PickerResultHandler, which turns each code into an editor activity.
-                          if (Objects.equals(view, (ImageView)HomeFragment.this.findViewCache(R.id.crop))) {
+                          if (Objects.equals(view, HomeFragment.this.findViewCache(R.id.crop))) {
                               launcher = HomeFragment.this.pickerMedia;
                               pickerInfo = (new PickerMediaParameter()).audio();
                               requestCode = 1;
-                          } else if (Objects.equals(view, (ImageView)HomeFragment.this.findViewCache(R.id.merge))) {
+                          } else if (Objects.equals(view, HomeFragment.this.findViewCache(R.id.merge))) {
                               // Merge and mix open their screens directly, with no media picked
                               // first.
                               FragmentActivity activity = HomeFragment.this.requireActivity();
                               AnkoInternals.internalStartActivity(activity, MergeActivity.class, new Pair[0]);
                               return;
-                          } else if (Objects.equals(view, (ImageView)HomeFragment.this.findViewCache(R.id.mix))) {
+                          } else if (Objects.equals(view, HomeFragment.this.findViewCache(R.id.mix))) {
                               FragmentActivity activity = HomeFragment.this.requireActivity();
                               AnkoInternals.internalStartActivity(activity, MixActivity.class, new Pair[0]);
                               return;
-                          } else if (Objects.equals(view, (ImageView)HomeFragment.this.findViewCache(R.id.transform))) {
+                          } else if (Objects.equals(view, HomeFragment.this.findViewCache(R.id.transform))) {
                               launcher = HomeFragment.this.pickerMedia;
                               pickerInfo = (new PickerMediaParameter()).audio();
                               requestCode = 2;
-                          } else if (Objects.equals(view, (ImageView)HomeFragment.this.findViewCache(R.id.text))) {
+                          } else if (Objects.equals(view, HomeFragment.this.findViewCache(R.id.text))) {
                               launcher = HomeFragment.this.pickerMedia;
                               pickerInfo = (new PickerMediaParameter()).audio();
                               requestCode = 3;
-                          } else if (Objects.equals(view, (ImageView)HomeFragment.this.findViewCache(R.id.audio))) {
+                          } else if (Objects.equals(view, HomeFragment.this.findViewCache(R.id.audio))) {
                               launcher = HomeFragment.this.pickerMedia;
                               // The only entry that asks the picker for video instead of audio.
                               pickerInfo = (new PickerMediaParameter()).video();
                               requestCode = 4;
-                          } else if (Objects.equals(view, (ImageView)HomeFragment.this.findViewCache(R.id.voice))) {
+                          } else if (Objects.equals(view, HomeFragment.this.findViewCache(R.id.voice))) {
                               launcher = HomeFragment.this.pickerMedia;
                               pickerInfo = (new PickerMediaParameter()).audio();
                               requestCode = 5;
-                          } else if (Objects.equals(view, (ImageView)HomeFragment.this.findViewCache(R.id.speed))) {
+                          } else if (Objects.equals(view, HomeFragment.this.findViewCache(R.id.speed))) {
                               launcher = HomeFragment.this.pickerMedia;
                               pickerInfo = (new PickerMediaParameter()).audio();
                               requestCode = 6;
-                          } else if (Objects.equals(view, (ImageView)HomeFragment.this.findViewCache(R.id.fade))) {
+                          } else if (Objects.equals(view, HomeFragment.this.findViewCache(R.id.fade))) {
                               launcher = HomeFragment.this.pickerMedia;
                               pickerInfo = (new PickerMediaParameter()).audio();
                               requestCode = 7;
-                          } else if (Objects.equals(view, (ImageView)HomeFragment.this.findViewCache(R.id.adjust))) {
+                          } else if (Objects.equals(view, HomeFragment.this.findViewCache(R.id.adjust))) {
                               launcher = HomeFragment.this.pickerMedia;
                               pickerInfo = (new PickerMediaParameter()).audio();
                               requestCode = 8;
@@ -218,7 +216,6 @@ final public class HomeFragment extends AdFragment {
 
       @Override
       protected int getLayoutId() {
-          // The layout comes from a different R class than the view ids above.
           return R.layout.fragment_home;
       }
 

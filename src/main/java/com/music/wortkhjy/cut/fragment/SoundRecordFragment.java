@@ -14,8 +14,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
-
 import com.bumptech.glide.Glide;
 import com.dydeao.qdnunsw.zrpjzzu.R;
 import com.music.wortkhjy.cut.App;
@@ -24,7 +22,6 @@ import com.music.wortkhjy.cut.util.MediaUtils;
 import com.music.wortkhjy.cut.util.PermissionHelper;
 import com.music.wortkhjy.cut.ad.AdFragment;
 import com.music.wortkhjy.cut.entity.ImageModel;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.util.QMUIDirection;
 import com.qmuiteam.qmui.util.QMUIViewHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
@@ -80,9 +77,7 @@ public final class SoundRecordFragment extends AdFragment {
                 long seconds = duration % 60;
 
                 TextView textView = (TextView) findCachedView(R.id.tv_sound_record_duration2);
-                String format = String.format("%02d:%02d:%02d",
-                        new Object[]{hours, minutes, seconds});
-                textView.setText(format);
+                textView.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
             } else {
                 startTime = 0L;
             }
@@ -132,7 +127,7 @@ public final class SoundRecordFragment extends AdFragment {
      * Maps view id to its looked-up View; cleared in onDestroyView so a recreated view never
      * reuses stale references.
      */
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -141,7 +136,7 @@ public final class SoundRecordFragment extends AdFragment {
 
     @Override
     protected void init() {
-        QMUIAlphaImageButton btnBack = (QMUIAlphaImageButton) findCachedView(R.id.btn_back);
+        View btnBack = findCachedView(R.id.btn_back);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -153,7 +148,7 @@ public final class SoundRecordFragment extends AdFragment {
         // 初始化recordConfig
         recordConfig = new IdealRecorder.RecordConfig(MediaRecorder.AudioSource.MIC, 22050, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
-        final QMUIAlphaImageButton start = (QMUIAlphaImageButton) findCachedView(R.id.btn_sound_record_start);
+        final View start = findCachedView(R.id.btn_sound_record_start);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -163,7 +158,7 @@ public final class SoundRecordFragment extends AdFragment {
                 showAd();
             }
         });
-        final QMUIAlphaImageButton stop = (QMUIAlphaImageButton) findCachedView(R.id.btn_sound_record_stop);
+        final View stop = findCachedView(R.id.btn_sound_record_stop);
         stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -171,7 +166,7 @@ public final class SoundRecordFragment extends AdFragment {
                 showAd();
             }
         });
-        final QMUIAlphaImageButton save = (QMUIAlphaImageButton) findCachedView(R.id.btn_sound_record_save);
+        final View save = findCachedView(R.id.btn_sound_record_save);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -179,7 +174,7 @@ public final class SoundRecordFragment extends AdFragment {
                 showAd();
             }
         });
-        final QMUIAlphaImageButton cancel = (QMUIAlphaImageButton) findCachedView(R.id.btn_cancle);
+        final View cancel = findCachedView(R.id.btn_cancle);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -187,7 +182,7 @@ public final class SoundRecordFragment extends AdFragment {
                 showAd();
             }
         });
-        final QMUIAlphaImageButton overRecord = (QMUIAlphaImageButton) findCachedView(R.id.btn_OverRecord);
+        final View overRecord = findCachedView(R.id.btn_OverRecord);
         overRecord.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -195,7 +190,7 @@ public final class SoundRecordFragment extends AdFragment {
                 showAd();
             }
         });
-        final QMUIAlphaImageButton play = (QMUIAlphaImageButton) findCachedView(R.id.btn_sound_record_play);
+        final View play = findCachedView(R.id.btn_sound_record_play);
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -204,7 +199,7 @@ public final class SoundRecordFragment extends AdFragment {
             }
         });
         //按钮上一个
-        final QMUIAlphaImageButton btnLeft = (QMUIAlphaImageButton) findCachedView(R.id.btnLeft);
+        final View btnLeft = findCachedView(R.id.btnLeft);
         btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -213,13 +208,13 @@ public final class SoundRecordFragment extends AdFragment {
                     currentIndex--;
                     showItemDetails(currentIndex);
                 } else {
-                    QMUIRadiusImageView2 img = (QMUIRadiusImageView2) findCachedView(R.id.img);
+                    View img = findCachedView(R.id.img);
                     showTip(img, "已经是第一条");
                 }
             }
         });
         //按钮下一个
-        final QMUIAlphaImageButton btnRight = (QMUIAlphaImageButton) findCachedView(R.id.btnRight);
+        final View btnRight = findCachedView(R.id.btnRight);
         btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -227,7 +222,7 @@ public final class SoundRecordFragment extends AdFragment {
                     currentIndex++;
                     showItemDetails(currentIndex);
                 } else {
-                    QMUIRadiusImageView2 img = (QMUIRadiusImageView2) findCachedView(R.id.img);
+                    View img = findCachedView(R.id.img);
                     showTip(img, "已经是最后一条");
                 }
             }
@@ -239,7 +234,7 @@ public final class SoundRecordFragment extends AdFragment {
     @Override
     protected void onAdClosed() {
         // Work is posted through a view so it runs on the main thread once the view is attached.
-        QMUIRadiusImageView2 img = (QMUIRadiusImageView2) findCachedView(R.id.img);
+        View img = findCachedView(R.id.img);
         img.post(new Runnable() {
             @Override
             public void run() {
@@ -252,7 +247,7 @@ public final class SoundRecordFragment extends AdFragment {
                                     new PermissionHelper.PermissionCallback() {
                                         @Override
                                         public final void onGranted() {
-                                            ConstraintLayout cl = (ConstraintLayout) findCachedView(R.id.cl);
+                                            View cl = findCachedView(R.id.cl);
                                             slideInAnimate(cl);
                                             ScrollView scrollView = (ScrollView) findCachedView(R.id.sv);
                                             scrollView.fullScroll(ScrollView.FOCUS_DOWN);
@@ -283,7 +278,7 @@ public final class SoundRecordFragment extends AdFragment {
                             }
                             break;
                         case 5: {
-                            ConstraintLayout cl = (ConstraintLayout) findCachedView(R.id.cl);
+                            View cl = findCachedView(R.id.cl);
                             slideOutAnimate(cl);
                             // While recording, only the recorder is stopped and the method returns
                             // before action is reset, so action keeps its value; otherwise the
@@ -301,7 +296,7 @@ public final class SoundRecordFragment extends AdFragment {
                             break;
                         }
                         case 6: {
-                            ConstraintLayout cl = (ConstraintLayout) findCachedView(R.id.cl);
+                            View cl = findCachedView(R.id.cl);
                             slideOutAnimate(cl);
                             // Same early return as case 5: a running recording is stopped and
                             // action is left as it is.
@@ -325,15 +320,15 @@ public final class SoundRecordFragment extends AdFragment {
     private void showItemDetails(int position) {
         QMUIRadiusImageView2 imageView = (QMUIRadiusImageView2) findCachedView(R.id.item_img);
         Glide.with(context).load(imageList.get(position).img).into(imageView);
-        TextView textView = (TextView) findCachedView(R.id.title);
-        textView.setText(imageList.get(position).title);
-        TextView textView2 = (TextView) findCachedView(R.id.details);
-        textView2.setText(imageList.get(position).title2);
+        TextView titleView = (TextView) findCachedView(R.id.title);
+        titleView.setText(imageList.get(position).title);
+        TextView detailsView = (TextView) findCachedView(R.id.details);
+        detailsView.setText(imageList.get(position).title2);
 
-        TextView textView3 = (TextView) findCachedView(R.id.tv_title);
-        textView3.setText(imageList.get(position).title);
-        TextView textView4 = (TextView) findCachedView(R.id.tv_details);
-        textView4.setText(imageList.get(position).title2);
+        TextView panelTitleView = (TextView) findCachedView(R.id.tv_title);
+        panelTitleView.setText(imageList.get(position).title);
+        TextView panelDetailsView = (TextView) findCachedView(R.id.tv_details);
+        panelDetailsView.setText(imageList.get(position).title2);
     }
 
     /**
@@ -481,7 +476,7 @@ public final class SoundRecordFragment extends AdFragment {
     }
 
     public void clearViewCache() {
-        HashMap map = this.viewCache;
+        HashMap<Integer, View> map = this.viewCache;
         if (map != null) {
             map.clear();
         }
@@ -493,15 +488,15 @@ public final class SoundRecordFragment extends AdFragment {
      */
     public View findCachedView(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.viewCache.put(id, view);
         }
         return view;

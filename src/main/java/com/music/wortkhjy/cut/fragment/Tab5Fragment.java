@@ -21,7 +21,6 @@ import com.music.wortkhjy.cut.entity.LogModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
-import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 
 import java.util.List;
 
@@ -77,17 +76,16 @@ public class Tab5Fragment extends AdFragment {
         adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                QMUIDialogBuilder<QMUIDialog.MessageDialogBuilder> builder = new QMUIDialog.MessageDialogBuilder(getActivity());
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getActivity());
                 builder.setTitle("提示信息：");
-                ((QMUIDialog.MessageDialogBuilder) builder).setMessage("确定要删除这条歌词吗？");
-                ((QMUIDialog.MessageDialogBuilder) builder).addAction("取消", new QMUIDialogAction.ActionListener() {
+                builder.setMessage("确定要删除这条歌词吗？");
+                builder.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 });
-                QMUIDialogBuilder<QMUIDialog.MessageDialogBuilder> qmuiDialogBuilderBuilder = builder;
-                ((QMUIDialog.MessageDialogBuilder) qmuiDialogBuilderBuilder).addAction(0, "删除", 2, new QMUIDialogAction.ActionListener() {
+                builder.addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         // 删除该条记录并刷新列表
@@ -99,7 +97,7 @@ public class Tab5Fragment extends AdFragment {
                         dialog.dismiss();
                     }
                 });
-                ((QMUIDialog.MessageDialogBuilder) qmuiDialogBuilderBuilder).show();
+                builder.show();
                 return true;
             }
         });

@@ -11,11 +11,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dydeao.qdnunsw.zrpjzzu.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.music.wortkhjy.cut.App
-import com.dydeao.qdnunsw.zrpjzzu.R as CutR
 import com.music.wortkhjy.cut.adapter.WorkAdapter
 import com.music.wortkhjy.cut.base.BaseFragment
 import com.music.wortkhjy.cut.decoration.GridSpaceItemDecoration
-import com.music.wortkhjy.cut.entity.MediaModel
 import com.music.wortkhjy.cut.util.FileNameUtils
 import com.music.wortkhjy.cut.util.MediaUtils
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
@@ -43,36 +41,35 @@ class WorkFragment : BaseFragment() {
             bottomSheet.setContentView(R.layout.dialog_work)
             bottomSheet.setDismissWithAnimation(true)
 
-            bottomSheet.findViewById<TextView>(CutR.id.w0)!!.setOnClickListener {
+            bottomSheet.findViewById<TextView>(R.id.w0)!!.setOnClickListener {
                 // Guard so a repeated tap after the sheet closes opens no second dialog.
                 if (bottomSheet.isShowing) {
                     bottomSheet.cancel()
-                    val cl = adapter!!.getItem(position) as MediaModel
+                    val work = adapter!!.getItem(position)
                     val refactorDialog = QMUIDialog.EditTextDialogBuilder(mContext)
                     // Prefills the text before the first dot, e.g. "song.mp3" gives "song" and
                     // "a.b.mp3" gives "a".
-                    refactorDialog.setDefaultText(cl.name.substring(0, cl.name.indexOf(".")))
+                    refactorDialog.setDefaultText(work.name.substring(0, work.name.indexOf(".")))
                     refactorDialog.addAction("取消", CancelDialogListener)
                     refactorDialog.addAction("确定") { dialog, _ ->
                         val name = refactorDialog.editText.text.toString()
                         if (name.isEmpty()) {
-                            val toast = Toast.makeText(requireActivity(), "请输入名称", Toast.LENGTH_SHORT)
-                            toast.show()
+                            Toast.makeText(requireActivity(), "请输入名称", Toast.LENGTH_SHORT).show()
                             // Returning before dismiss keeps the dialog open for another try.
                             return@addAction
                         }
                         dialog.dismiss()
                         // convert the file path
                         val file = FileNameUtils.renameFile(
-                            cl.path,
+                            work.path,
                             App.getContext().savePath + "/"
-                                    + name + cl.name.substring(cl.name.indexOf("."))
+                                    + name + work.name.substring(work.name.indexOf("."))
                         )
                         // Name and path are taken from the returned file so the model matches what
                         // renameFile produced.
-                        cl.name = file.name
-                        cl.path = file.absolutePath
-                        adapter?.setData(position, cl)
+                        work.name = file.name
+                        work.path = file.absolutePath
+                        adapter?.setData(position, work)
                     }
                     refactorDialog.show()
 
@@ -80,7 +77,7 @@ class WorkFragment : BaseFragment() {
                 }
             }
 
-            bottomSheet.findViewById<TextView>(CutR.id.t0)!!.setOnClickListener {
+            bottomSheet.findViewById<TextView>(R.id.t0)!!.setOnClickListener {
                 if (bottomSheet.isShowing) {
                     bottomSheet.cancel()
                     val deleteDialog = QMUIDialog.MessageDialogBuilder(mContext)
@@ -88,21 +85,21 @@ class WorkFragment : BaseFragment() {
                     deleteDialog.addAction("取消", DismissDialogListener)
                     deleteDialog.addAction("确定") { dialog, _ ->
                         dialog.dismiss()
-                        val cl = adapter!!.getItem(position) as MediaModel
+                        val work = adapter!!.getItem(position)
                         // The file is deleted before the item leaves the adapter; the position was
                         // captured when the sheet opened.
-                        FileNameUtils.deleteFile(cl.path)
-                        adapter!!.remove(cl)
+                        FileNameUtils.deleteFile(work.path)
+                        adapter!!.remove(work)
                         // Run after removal so the image shows once the last work is deleted.
                         refreshEmptyView()
                     }
                     deleteDialog.show()
                 }
             }
-            bottomSheet.findViewById<TextView>(CutR.id.r0)!!.setOnClickListener(CancelSheetClickListener(bottomSheet))
+            bottomSheet.findViewById<TextView>(R.id.r0)!!.setOnClickListener(CancelSheetClickListener(bottomSheet))
             bottomSheet.show()
         }
-        val recycler: RecyclerView = requireView().findViewById(CutR.id.h0)
+        val recycler: RecyclerView = requireView().findViewById(R.id.h0)
         recycler.layoutManager = GridLayoutManager(mContext, 2)
         recycler.addItemDecoration(
             GridSpaceItemDecoration(
@@ -118,9 +115,9 @@ class WorkFragment : BaseFragment() {
     private fun refreshEmptyView() {
         // The image is visible whenever there is no adapter or no items.
         if (adapter == null)
-            requireView().findViewById<ImageView>(CutR.id.n).visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.n).visibility = View.VISIBLE
         else
-            requireView().findViewById<ImageView>(CutR.id.n).visibility =
+            requireView().findViewById<ImageView>(R.id.n).visibility =
                 if (adapter!!.itemCount > 0) View.GONE else View.VISIBLE
     }
 
@@ -131,7 +128,7 @@ class WorkFragment : BaseFragment() {
             App.getContext().savePath
         ) { medias ->
             adapter?.setList(medias)
-            requireView().findViewById<QMUIEmptyView>(CutR.id.i).hide()
+            requireView().findViewById<QMUIEmptyView>(R.id.i).hide()
             // Runs after the new list is handed to the adapter, so itemCount is current.
             refreshEmptyView()
         }
@@ -142,7 +139,7 @@ class WorkFragment : BaseFragment() {
     }
 
     override fun init() {
-        requireView().findViewById<QMUITopBarLayout>(CutR.id.p0).setTitle("我的作品")
+        requireView().findViewById<QMUITopBarLayout>(R.id.p0).setTitle("我的作品")
     }
 
     override fun onDestroyView() {
@@ -164,8 +161,8 @@ class WorkFragment : BaseFragment() {
             ) {
                 loadMedia()
             } else {
-                requireView().findViewById<QMUIEmptyView>(CutR.id.i).hide()
-                requireView().findViewById<ImageView>(CutR.id.n).visibility = View.VISIBLE
+                requireView().findViewById<QMUIEmptyView>(R.id.i).hide()
+                requireView().findViewById<ImageView>(R.id.n).visibility = View.VISIBLE
             }
         }
     }
