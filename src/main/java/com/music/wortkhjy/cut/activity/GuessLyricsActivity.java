@@ -128,8 +128,8 @@ public class GuessLyricsActivity extends AdActivity {
         answerAdapter = new GuessAnswerAdater(null);
         list1.setAdapter(answerAdapter);
         chooseAdapter = new GuessChooseAdater(null);
-        GridLayoutManager layoutManager1 = new GridLayoutManager(activity, 5);
-        list2.setLayoutManager(layoutManager1);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, 5);
+        list2.setLayoutManager(layoutManager);
         // The 5 passed here matches the grid's span count of 5, so the spacing lines up with the
         // columns.
         list2.addItemDecoration(new GridSpaceItemDecoration(5, QMUIDisplayHelper.dp2px(activity, 12), QMUIDisplayHelper.dp2px(activity, 24)));

@@ -43,9 +43,9 @@ public abstract class BaseCheckPositionAdapter<T, VH extends BaseViewHolder> ext
         if (checkedPosition == position) return false;
         if (position > getItemCount() - 1) return false;
 
-        int temp = checkedPosition;
+        int previous = checkedPosition;
         checkedPosition = position;
-        notifyItemChanged(temp);
+        notifyItemChanged(previous);
         notifyItemChanged(checkedPosition);
 
         return true;

@@ -18,7 +18,7 @@ public class GuessAnswerAdater extends BaseQuickAdapter<String, BaseViewHolder> 
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, String temp) {
-        holder.setText(R.id.tv, temp);
+    protected void convert(@NonNull BaseViewHolder holder, String item) {
+        holder.setText(R.id.tv, item);
     }
 }

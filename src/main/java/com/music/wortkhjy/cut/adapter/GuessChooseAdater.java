@@ -18,8 +18,8 @@ public class GuessChooseAdater extends BaseQuickAdapter<String, BaseViewHolder> 
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, String temp) {
-        holder.setText(R.id.tv, temp);
+    protected void convert(@NonNull BaseViewHolder holder, String item) {
+        holder.setText(R.id.tv, item);
 
     }
 }

@@ -22,10 +22,10 @@ public class Tab4Adapter extends BaseQuickAdapter<Tab4Model, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, Tab4Model temp) {
-        holder.setImageResource(R.id.img, temp.img);
-        holder.setText(R.id.title, temp.title);
-        holder.setText(R.id.miaoshu, temp.miaoshu);
+    protected void convert(@NonNull BaseViewHolder holder, Tab4Model item) {
+        holder.setImageResource(R.id.img, item.img);
+        holder.setText(R.id.title, item.title);
+        holder.setText(R.id.miaoshu, item.miaoshu);
     }
 
 }

@@ -22,12 +22,12 @@ public class Tab5Adapter extends BaseQuickAdapter<LogModel, BaseViewHolder> {
      * and content text of each log entry.
      */
     @Override
-    protected void convert(BaseViewHolder holder, LogModel temp) {
-        Glide.with(getContext()).load(temp.getImg()).placeholder(R.mipmap.ic_qs).into((ImageView) holder.getView(R.id.img));
-        holder.setText(R.id.title, temp.getTitle());
-        holder.setText(R.id.time, temp.getDate());
-        holder.setText(R.id.weather, temp.getWeather());
-        holder.setText(R.id.content, temp.getContent());
+    protected void convert(BaseViewHolder holder, LogModel item) {
+        Glide.with(getContext()).load(item.getImg()).placeholder(R.mipmap.ic_qs).into((ImageView) holder.getView(R.id.img));
+        holder.setText(R.id.title, item.getTitle());
+        holder.setText(R.id.time, item.getDate());
+        holder.setText(R.id.weather, item.getWeather());
+        holder.setText(R.id.content, item.getContent());
     }
 
 }

@@ -18,12 +18,12 @@ public class TrFilterAdapter extends BaseCheckPositionAdapter<FilterModel, BaseV
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, FilterModel temp) {
-        holder.setImageResource(R.id.iv_item1, temp.getIcon());
-        holder.setText(R.id.tv_item, temp.getTitle());
+    protected void convert(BaseViewHolder holder, FilterModel item) {
+        holder.setImageResource(R.id.iv_item1, item.getIcon());
+        holder.setText(R.id.tv_item, item.getTitle());
 
         // The marker image shows only on the checked row and is hidden on every other bind.
-        holder.setVisible(R.id.iv_item2, checkedPosition == getItemPosition(temp));
+        holder.setVisible(R.id.iv_item2, checkedPosition == getItemPosition(item));
     }
 
 }
