@@ -31,7 +31,7 @@ final class PickerResultHandler implements ActivityResultCallback<PickerMediaRes
           if (result.isPicked()) {
               // Only the first picked item is used; this assumes a successful pick returns at
               // least one item.
-              MediaModel pickerData = (MediaModel)result.getResultData().get(0);
+              MediaModel pickerData = result.getResultData().get(0);
               // Codes match those set in HomeFragment.onAdClosed(). Any other code
               // is ignored.
               switch (result.getRequestCode()) {
