@@ -71,7 +71,7 @@ public class AndroidPrep {
         }
     }
 
-    // The three things Debian's aapt cannot read, rewritten with the same meaning (shared/BUILD.md piece 3).
+    // The three things Debian's aapt cannot read, rewritten with the same meaning.
     static final Pattern ID = Pattern.compile("<id name=\"([^\"]+)\"\\s*/>"),
             ANDROID_ATTR = Pattern.compile("<attr\\s[^>]*name=\"android:[^>]*>"),
             FORMAT = Pattern.compile("\\s+format=\"[^\"]*\"");
