@@ -32,10 +32,10 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
-        RxHttp paramsMap = RxHttp.postForm("api/getPolicyInfo");
-        paramsMap.add("umengid", "com.dydeao.qdnunsw.zrpjzzu");
-        paramsMap.add("channelId", ChannelIdConfig.getValue());
-        ObservableLife<PolicyInfoModel> request = paramsMap.asClass(PolicyInfoModel.class)
+        RxHttp params = RxHttp.postForm("api/getPolicyInfo");
+        params.add("umengid", "com.dydeao.qdnunsw.zrpjzzu");
+        params.add("channelId", ChannelIdConfig.getValue());
+        ObservableLife<PolicyInfoModel> request = params.asClass(PolicyInfoModel.class)
                 .to(RxLife.toMain(PrivacyActivity.this));
         request.subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override
@@ -65,10 +65,10 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showLoading("加载中...");
-        RxHttp paramsMap = RxHttp.postForm("api/getPolicyInfo");
-        paramsMap.add("umengid", "com.dydeao.qdnunsw.zrpjzzu.UserRule");
-        paramsMap.add("channelId", ChannelIdConfig.getValue());
-        ObservableLife<PolicyInfoModel> request = paramsMap.asClass(PolicyInfoModel.class)
+        RxHttp params = RxHttp.postForm("api/getPolicyInfo");
+        params.add("umengid", "com.dydeao.qdnunsw.zrpjzzu.UserRule");
+        params.add("channelId", ChannelIdConfig.getValue());
+        ObservableLife<PolicyInfoModel> request = params.asClass(PolicyInfoModel.class)
                 .to(RxLife.toMain(PrivacyActivity.this));
         request.subscribe(new DefaultObserver<PolicyInfoModel>() {
             @Override

@@ -46,13 +46,13 @@ class WorkFragment : BaseFragment() {
                 if (bottomSheet.isShowing) {
                     bottomSheet.cancel()
                     val work = adapter!!.getItem(position)
-                    val refactorDialog = QMUIDialog.EditTextDialogBuilder(mContext)
+                    val renameDialog = QMUIDialog.EditTextDialogBuilder(mContext)
                     // Prefills the text before the first dot, e.g. "song.mp3" gives "song" and
                     // "a.b.mp3" gives "a".
-                    refactorDialog.setDefaultText(work.name.substring(0, work.name.indexOf(".")))
-                    refactorDialog.addAction("取消", CancelDialogListener)
-                    refactorDialog.addAction("确定") { dialog, _ ->
-                        val name = refactorDialog.editText.text.toString()
+                    renameDialog.setDefaultText(work.name.substring(0, work.name.indexOf(".")))
+                    renameDialog.addAction("取消", CancelDialogListener)
+                    renameDialog.addAction("确定") { dialog, _ ->
+                        val name = renameDialog.editText.text.toString()
                         if (name.isEmpty()) {
                             Toast.makeText(requireActivity(), "请输入名称", Toast.LENGTH_SHORT).show()
                             // Returning before dismiss keeps the dialog open for another try.
@@ -71,7 +71,7 @@ class WorkFragment : BaseFragment() {
                         work.path = file.absolutePath
                         adapter?.setData(position, work)
                     }
-                    refactorDialog.show()
+                    renameDialog.show()
 
 
                 }
