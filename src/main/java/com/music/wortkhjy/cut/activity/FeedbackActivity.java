@@ -28,7 +28,7 @@ public class FeedbackActivity extends BaseActivity {
     @BindView(R.id.etContent)
     EditText etContent;
     /**
-     * This is set in initView, so a click on the add-image button before then would find it null.
+     * This is set in setupContent, so a click on the add-image button before then would find it null.
      */
     private ActivityResultLauncher<PickerMediaParameter> pickMediaLauncher;
 
