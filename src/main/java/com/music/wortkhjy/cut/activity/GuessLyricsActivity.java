@@ -221,8 +221,6 @@ public class GuessLyricsActivity extends AdActivity {
         for (int i = 0; i < answer.length(); i++) {
             answerChars.add("");
         }
-        GridLayoutManager layoutManager = new GridLayoutManager(activity, answer.length());
-        layoutManager.removeAllViews();
         list1.setLayoutManager(new GridLayoutManager(activity, answer.length()));
         answerAdapter.setList(answerChars);
     }
